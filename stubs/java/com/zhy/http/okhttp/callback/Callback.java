@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the okhttputils library (com.zhy.http.okhttp.callback), which no registry serves.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    /** Runs on the network thread: turns the response into the result. */
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the app's backend (http://<host>:8080/IDB/mob/<Name>.action), which can't be had.
+ * A small working replacement: it keeps its records in memory, loaded at start from
+ * stubs/server/seed.json, and every action works on them. Requests are form POSTs; a record is
+ * answered as a JSON object, a list as a JSON array, an outcome as a MyResponse string.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    public static final int PORT = 8080;
+    static final File SEED = new File("stubs/server/seed.json");
+
+    /** records by kind ("User", ...), each a JSON object with an int "id" */
+    final Map<String, JSONArray> tables = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Object>> actions = new HashMap<>();
+    private HttpServer server;
+
+    public BackendServer() {
+        actions.put("User_register", this::userRegister);
+        actions.put("User_login", this::userLogin);
+    }
+
+    public synchronized void start() throws IOException {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8));
+        tables.clear();
+        for (String kind : seed.keySet()) {
+            tables.put(kind, seed.getJSONArray(kind));
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/IDB/mob/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
+        Function<Map<String, String>, Object> action = actions.get(name);
+        byte[] out;
+        int code = 200;
+        if (action == null) {
+            code = 404;
+            out = ("no action " + name).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Object answer;
+            Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            synchronized (this) {
+                answer = action.apply(params);
+            }
+            out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    JSONArray table(String kind) {
+        return tables.computeIfAbsent(kind, k -> new JSONArray());
+    }
+
+    JSONObject find(String kind, String field, Object value) {
+        for (Object o : table(kind)) {
+            JSONObject record = (JSONObject) o;
+            if (value != null && value.toString().equals(record.getString(field))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the record under the next free id. */
+    JSONObject insert(String kind, JSONObject record) {
+        int id = 0;
+        for (Object o : table(kind)) {
+            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        }
+        record.put("id", id + 1);
+        record.put("createDate", System.currentTimeMillis());
+        table(kind).add(record);
+        return record;
+    }
+
+    /** A user as the app sees it: without the password and the answers. */
+    static JSONObject publicUser(JSONObject user) {
+        JSONObject copy = (JSONObject) user.clone();
+        copy.remove("password");
+        copy.remove("answerA");
+        copy.remove("answerB");
+        return copy;
+    }
+
+    private Object userRegister(Map<String, String> p) {
+        String tel = p.get("tel");
+        if (tel == null || tel.isEmpty() || p.get("password") == null || p.get("username") == null) {
+            return "USER_REGISTER_FAILED";
+        }
+        if (find("User", "tel", tel) != null) {
+            return "USER_EXIST";
+        }
+        JSONObject user = new JSONObject();
+        for (String key : List.of("tel", "password", "username", "questionA", "questionB", "answerA", "answerB")) {
+            user.put(key, p.get(key));
+        }
+        user.put("headUrl", "");
+        user.put("desc", "");
+        user.put("gender", 0);
+        insert("User", user);
+        return "USER_REGISTER_SUCCESS";
+    }
+
+    private Object userLogin(Map<String, String> p) {
+        JSONObject user = find("User", "tel", p.get("tel"));
+        if (user == null) {
+            return "USER_NOT_EXIST";
+        }
+        if (!user.getString("password").equals(p.get("password"))) {
+            return "USER_WRONG_PASSWORD";
+        }
+        return publicUser(user);
+    }
+
+    public static void main(String[] args) throws Exception {
+        new BackendServer().start();
+        System.out.println("backend stand-in on http://127.0.0.1:" + PORT + "/IDB/mob/");
+    }
+}
