@@ -38,6 +38,8 @@ public class BackendServer {
     public BackendServer() {
         actions.put("User_register", this::userRegister);
         actions.put("User_login", this::userLogin);
+        actions.put("User_get_question", this::userGetQuestion);
+        actions.put("User_update_password_with_answer", this::userUpdatePasswordWithAnswer);
     }
 
     public synchronized void start() throws IOException {
@@ -158,6 +160,33 @@ public class BackendServer {
             return "USER_WRONG_PASSWORD";
         }
         return publicUser(user);
+    }
+
+    private Object userGetQuestion(Map<String, String> p) {
+        JSONObject user = find("User", "tel", p.get("tel"));
+        if (user == null) {
+            return "USER_NOT_EXIST";
+        }
+        JSONObject questions = new JSONObject();
+        questions.put("questionA", user.get("questionA"));
+        questions.put("questionB", user.get("questionB"));
+        return questions;
+    }
+
+    private Object userUpdatePasswordWithAnswer(Map<String, String> p) {
+        JSONObject user = find("User", "tel", p.get("tel"));
+        if (user == null) {
+            return "USER_NOT_EXIST";
+        }
+        if (!user.getString("answerA").equals(p.get("answerA")) || !user.getString("answerB").equals(p.get("answerB"))) {
+            return "USER_UPDATE_PASSWORD_WITH_ANSWER_WRONG_ANSWER";
+        }
+        String password = p.get("password");
+        if (password == null || password.isEmpty()) {
+            return "USER_UPDATE_PASSWORD_WITH_ANSWER_FAILED";
+        }
+        user.put("password", password);
+        return "USER_UPDATE_PASSWORD_WITH_ANSWER_SUCCESS";
     }
 
     public static void main(String[] args) throws Exception {

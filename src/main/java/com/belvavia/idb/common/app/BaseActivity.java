@@ -8,9 +8,11 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvavia.idb.R;
+import com.belvavia.idb.common.widget.flydialog.LoadingDialog;
 
 /**
  * Base of the app's activities. setContentView(int) runs the initView() and initView(Intent) hooks
@@ -19,6 +21,7 @@ import com.belvavia.idb.R;
 public class BaseActivity extends AppCompatActivity {
 
     private GestureDetector mSwipeDetector;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,8 +70,32 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Prompts on a field: shows the message on it and moves the focus there.
+     */
+    public void p(String msg, TextView field) {
+        field.setError(msg);
+        field.requestFocus();
+    }
+
+    public void showLoadingDialog(String msg) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(this, msg);
+            mLoadingDialog.setCancelable(false);
+        }
+        mLoadingDialog.setMessage(msg);
+        mLoadingDialog.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         App.getInstance().removeActivity(this);
         super.onDestroy();
     }

@@ -4,7 +4,8 @@ import java.util.Date;
 
 /**
  * A user account: the phone number (tel) signs in; the security questions and answers recover the
- * password.
+ * password. type is 0 for an own account, else the third-party sign-in (1 WeChat, 2 QQ) whose open id
+ * is the account.
  */
 public class User {
 
@@ -19,13 +20,13 @@ public class User {
     private String tel;
     private int gender;
     private String desc;
-    private int status;
+    private int type;
     private Date createDate;
 
     public User() {
     }
 
-    public User(String username, String password, String questionA, String questionB, String answerA, String answerB, String headUrl, String tel, int gender, String desc, int status, Date createDate) {
+    public User(String username, String password, String questionA, String questionB, String answerA, String answerB, String headUrl, String tel, int gender, String desc, int type, Date createDate) {
         this.username = username;
         this.password = password;
         this.questionA = questionA;
@@ -36,7 +37,7 @@ public class User {
         this.tel = tel;
         this.gender = gender;
         this.desc = desc;
-        this.status = status;
+        this.type = type;
         this.createDate = createDate;
     }
 
@@ -128,12 +129,12 @@ public class User {
         this.desc = desc;
     }
 
-    public int getStatus() {
-        return status;
+    public int getType() {
+        return type;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public Date getCreateDate() {

@@ -14,7 +14,8 @@ import okhttp3.Call;
 
 /**
  * Account requests to the server. The server answers an outcome of MyResponse, or the user as a
- * JSON object when a sign-in succeeds; the listeners are called on the main thread.
+ * JSON object when a sign-in succeeds; the listeners are called on the main thread. A third-party
+ * user (type != 0) is registered when new and then signed in, and reaches on3loginSuccess.
  */
 public class UserBizImpl implements UserBiz {
 
@@ -50,17 +51,40 @@ public class UserBizImpl implements UserBiz {
 
             @Override
             public void onResponse(String response, int id) {
+                boolean thirdParty = user.getType() != 0;
                 switch (response) {
                     case MyResponse.USER_REGISTER_SUCCESS:
-                        listener.onSuccess(user.getTel(), user.getPassword());
+                        if (thirdParty) {
+                            signIn3(user, listener);
+                        } else {
+                            listener.onSuccess(user.getTel(), user.getPassword());
+                        }
                         break;
                     case MyResponse.USER_EXIST:
-                        listener.onFailed("该手机号已注册", PopOfInput.USER_ACCOUNT);
+                        if (thirdParty) {
+                            signIn3(user, listener);
+                        } else {
+                            listener.onFailed("该手机号已注册", PopOfInput.USER_ACCOUNT);
+                        }
                         break;
                     default:
                         listener.onFailed("注册失败", PopOfInput.DEFAULT);
                         break;
                 }
+            }
+        });
+    }
+
+    private void signIn3(User user, final UserL.OnRegisterListener listener) {
+        login(user.getTel(), user.getPassword(), new UserL.OnLoginListener() {
+            @Override
+            public void onSuccess(User user) {
+                listener.on3loginSuccess(user);
+            }
+
+            @Override
+            public void onFailed(String msg, PopOfInput type) {
+                listener.onFailed(msg, type);
             }
         });
     }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a sign-in, share and pay service that is not
+ * rebuilt: WeChat is "not installed" here, so requests are refused and no answer comes back.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+    }
+
+    public int errCode;
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a sign-in, share and pay service that is not
+ * rebuilt: WeChat is "not installed" here, so requests are refused and no answer comes back.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+
+    public interface IMediaObject {
+    }
+
+    public IMediaObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QQ SDK (com.tencent.tauth), a sign-in and share service that is not rebuilt: QQ
+ * is not installed here, so every request is answered with an error.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
