@@ -198,9 +198,10 @@ public class AccountScreensTest {
     @Test
     public void shareScreenSharesThroughTheChosenTarget() {
         Intent intent = new Intent().putExtra("state", 12).putExtra("is_video", false).putExtra("content", "text");
-        assertTrue(open(WXEntryActivity.class, intent).isFinishing());
+        // it finishes in onCreate, as the platform then goes no further
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).create().get().isFinishing());
         assertEquals("分享失败：您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertTrue(open(WXEntryActivity.class, intent.putExtra("state", 14)).isFinishing());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent.putExtra("state", 14)).create().get().isFinishing());
         assertEquals("分享失败：QQ未安装", ShadowToast.getTextOfLatestToast());
     }
 }
