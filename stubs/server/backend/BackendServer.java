@@ -28,10 +28,15 @@ import java.util.function.Function;
 public class BackendServer {
 
     public static final int PORT = 8080;
-    static final File SEED = new File("stubs/server/seed.json");
+    static final File DIR = new File("stubs/server");
+    /** where the files it serves are reached: /IDB/upload/ (uploads kept in memory), else DIR */
+    static final String FILES_URL = "http://www.server.example:" + PORT + "/IDB/";
 
     /** records by kind ("User", ...), each a JSON object with an int "id" */
-    final Map<String, JSONArray> tables = new HashMap<>();
+    public final Map<String, JSONArray> tables = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** the files of the multipart request being answered */
+    private Map<String, byte[]> requestFiles = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> actions = new HashMap<>();
     private HttpServer server;
 
@@ -40,16 +45,22 @@ public class BackendServer {
         actions.put("User_login", this::userLogin);
         actions.put("User_get_question", this::userGetQuestion);
         actions.put("User_update_password_with_answer", this::userUpdatePasswordWithAnswer);
+        actions.put("User_get_info", this::userGetInfo);
+        actions.put("User_update_info", this::userUpdateInfo);
+        actions.put("User_update_head", this::userUpdateHead);
+        actions.put("App_get_app_info", p -> latest("UpdateInfo", "versionCode"));
     }
 
     public synchronized void start() throws IOException {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8));
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File(DIR, "seed.json").toPath()), StandardCharsets.UTF_8));
         tables.clear();
+        uploads.clear();
         for (String kind : seed.keySet()) {
             tables.put(kind, seed.getJSONArray(kind));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/IDB/mob/", this::handle);
+        server.createContext("/IDB/", this::serveFile);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
@@ -72,8 +83,17 @@ public class BackendServer {
             out = ("no action " + name).getBytes(StandardCharsets.UTF_8);
         } else {
             Object answer;
-            Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Map<String, String> params = new HashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
+            if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            } else {
+                params = parseForm(new String(body, StandardCharsets.UTF_8));
+            }
             synchronized (this) {
+                requestFiles = files;
                 answer = action.apply(params);
             }
             out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
@@ -82,6 +102,44 @@ public class BackendServer {
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** GET of a file: an upload, else a file under DIR (img/, files/). */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/IDB/".length());
+        byte[] out;
+        synchronized (this) {
+            out = uploads.get(path);
+        }
+        File file = new File(DIR, path);
+        if (out == null && !path.contains("..") && file.isFile()) {
+            out = Files.readAllBytes(file.toPath());
+        }
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (out != null) {
+                os.write(out);
+            }
+        }
+    }
+
+    /** Splits a multipart body into its text fields and its files (by field name). */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headerEnd).contains("filename=")) {
+                files.put(name, content);
+            } else {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -187,6 +245,53 @@ public class BackendServer {
         }
         user.put("password", password);
         return "USER_UPDATE_PASSWORD_WITH_ANSWER_SUCCESS";
+    }
+
+    /** The record of a kind with the highest value of a field. */
+    Object latest(String kind, String field) {
+        JSONObject best = null;
+        for (Object o : table(kind)) {
+            JSONObject record = (JSONObject) o;
+            if (best == null || record.getIntValue(field) > best.getIntValue(field)) {
+                best = record;
+            }
+        }
+        return best == null ? "DATA_GET_ERROR" : best;
+    }
+
+    private Object userGetInfo(Map<String, String> p) {
+        JSONObject user = find("User", "id", p.get("id"));
+        return user == null ? "USER_NOT_EXIST" : publicUser(user);
+    }
+
+    /** Changes those of username, desc and gender that the request names. */
+    private Object userUpdateInfo(Map<String, String> p) {
+        JSONObject user = find("User", "id", p.get("id"));
+        if (user == null) {
+            return "USER_UPDATE_INFO_FAILED";
+        }
+        for (String key : List.of("username", "desc")) {
+            if (p.containsKey(key)) {
+                user.put(key, p.get(key));
+            }
+        }
+        if (p.containsKey("gender")) {
+            user.put("gender", Integer.parseInt(p.get("gender")));
+        }
+        return "USER_UPDATE_INFO_SUCCESS";
+    }
+
+    /** Stores the uploaded head and answers the URL it is served under. */
+    private Object userUpdateHead(Map<String, String> p) {
+        JSONObject user = find("User", "id", p.get("id"));
+        byte[] head = requestFiles.get("head");
+        if (user == null || head == null) {
+            return "USER_UPDATE_INFO_FAILED";
+        }
+        String path = "upload/head_" + user.get("id") + "_" + uploads.size() + ".png";
+        uploads.put(path, head);
+        user.put("headUrl", FILES_URL + path);
+        return FILES_URL + path;
     }
 
     public static void main(String[] args) throws Exception {

@@ -9,12 +9,18 @@ import android.os.Looper;
 
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class OkHttpUtils {
@@ -25,10 +31,15 @@ public class OkHttpUtils {
         return new PostFormBuilder();
     }
 
-    /** A POST with form parameters. */
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    /** A POST with form parameters; with a file added it goes as multipart. */
     public static class PostFormBuilder {
         private String url;
-        private final FormBody.Builder form = new FormBody.Builder();
+        private final Map<String, String> params = new LinkedHashMap<>();
+        private MultipartBody.Builder multipart;
 
         public PostFormBuilder url(String url) {
             this.url = url;
@@ -36,12 +47,47 @@ public class OkHttpUtils {
         }
 
         public PostFormBuilder addParams(String key, String value) {
-            form.add(key, value);
+            params.put(key, value);
+            return this;
+        }
+
+        public PostFormBuilder addFile(String name, String filename, File file) {
+            if (multipart == null) {
+                multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            }
+            multipart.addFormDataPart(name, filename, RequestBody.create(MediaType.parse("application/octet-stream"), file));
             return this;
         }
 
         public RequestCall build() {
-            return new RequestCall(new Request.Builder().url(url).post(form.build()).build());
+            RequestBody body;
+            if (multipart != null) {
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    multipart.addFormDataPart(param.getKey(), param.getValue());
+                }
+                body = multipart.build();
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    form.add(param.getKey(), param.getValue());
+                }
+                body = form.build();
+            }
+            return new RequestCall(new Request.Builder().url(url).post(body).build());
+        }
+    }
+
+    /** A GET of a URL. */
+    public static class GetBuilder {
+        private String url;
+
+        public GetBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestCall build() {
+            return new RequestCall(new Request.Builder().url(url).build());
         }
     }
 

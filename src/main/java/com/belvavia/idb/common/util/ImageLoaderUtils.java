@@ -1,0 +1,26 @@
+package com.belvavia.idb.common.util;
+
+import com.belvavia.idb.common.widget.CircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Loads images from URLs into views through the image loader that App initialises; the
+ * placeholder shows while loading, for an empty URL and on failure.
+ */
+public class ImageLoaderUtils {
+
+    private static DisplayImageOptions options(int placeholderRes) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+    }
+
+    public static void displayImgToCircleImageView(String url, CircleImageView iv, int placeholderRes) {
+        ImageLoader.getInstance().displayImage(url, iv, options(placeholderRes));
+    }
+}

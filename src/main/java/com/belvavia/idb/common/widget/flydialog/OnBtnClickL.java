@@ -1,0 +1,5 @@
+package com.belvavia.idb.common.widget.flydialog;
+
+public interface OnBtnClickL {
+    void onBtnClick();
+}
