@@ -3,34 +3,23 @@ package com.belvavia.idb.mvp.model.bizimpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belvavia.idb.Backend;
 import com.belvavia.idb.Wait;
 import com.belvavia.idb.common.config.PopOfInput;
 import com.belvavia.idb.mvp.model.bean.User;
 import com.belvavia.idb.mvp.model.listener.UserL;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserBizImplTest {
-    private static final BackendServer server = new BackendServer();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend backend = new Backend();
 
     /** Records what a listener was told. */
     static class Outcome implements UserL.OnRegisterListener, UserL.OnLoginListener {

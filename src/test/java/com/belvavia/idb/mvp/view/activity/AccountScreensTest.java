@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.belvavia.idb.R;
+import com.belvavia.idb.Backend;
 import com.belvavia.idb.Wait;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.config.MyKey;
@@ -19,8 +20,7 @@ import com.belvavia.idb.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    private static final BackendServer server = new BackendServer();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend backend = new Backend();
 
     public static class Events {
         String last;

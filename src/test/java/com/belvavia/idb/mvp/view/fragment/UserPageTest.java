@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvavia.idb.R;
+import com.belvavia.idb.Backend;
 import com.belvavia.idb.Wait;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseActivity;
@@ -27,8 +28,7 @@ import com.belvavia.idb.mvp.view.activity.UserInfoActivity;
 import com.belvavia.idb.mvp.view.activity.UserLoginActivity;
 import com.belvavia.idb.wxapi.WXEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Predicate;
-
-import backend.BackendServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
-    private static final BackendServer server = new BackendServer();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend backend = new Backend();
 
     /** The first view under root that matches. */
     static View find(View root, Predicate<View> match) {
@@ -159,12 +148,12 @@ public class UserPageTest {
 
         // the update rule: only a newer version than the installed 1 is offered
         for (int code : new int[]{1, 0}) {
-            server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", code);
+            backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", code);
             page.findViewById(R.id.txt_user_info_update).performClick();
             Wait.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
-        server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", 2);
+        backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", 2);
         page.findViewById(R.id.txt_user_info_update).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), "更新");
@@ -172,7 +161,7 @@ public class UserPageTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(page).getNextStartedActivity().getType());
         assertEquals(2188, new File(DataCleanManager.getDiskCacheDir(page), "idb.apk").length());
 
-        server.tables.get("UpdateInfo").getJSONObject(0).put("apkUrl", "http://www.server.example:8080/IDB/files/none.apk");
+        backend.server.tables.get("UpdateInfo").getJSONObject(0).put("apkUrl", "http://www.server.example:8080/IDB/files/none.apk");
         page.findViewById(R.id.txt_user_info_update).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), "更新");
