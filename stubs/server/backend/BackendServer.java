@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +51,11 @@ public class BackendServer {
         actions.put("User_update_info", this::userUpdateInfo);
         actions.put("User_update_head", this::userUpdateHead);
         actions.put("App_get_app_info", p -> latest("UpdateInfo", "versionCode"));
+        actions.put("Village_get_all", p -> table("Village"));
+        for (String kind : List.of("Guide", "GovInfo", "News")) {
+            actions.put(kind + "_get", p -> page(kind, p, "content"));
+            actions.put(kind + "_get_one", p -> one(kind, p));
+        }
     }
 
     public synchronized void start() throws IOException {
@@ -245,6 +252,37 @@ public class BackendServer {
         }
         user.put("password", password);
         return "USER_UPDATE_PASSWORD_WITH_ANSWER_SUCCESS";
+    }
+
+    /**
+     * One page (page_num from 1, page_count records) of a kind, newest first, filtered by the
+     * status or type the request names; the omitted fields are left out of each record.
+     */
+    JSONArray page(String kind, Map<String, String> p, String... omit) {
+        List<JSONObject> matches = new ArrayList<>();
+        for (Object o : table(kind)) {
+            JSONObject record = (JSONObject) o;
+            if (matchesParam(record, p, "status") && matchesParam(record, p, "type")) {
+                JSONObject copy = (JSONObject) record.clone();
+                for (String field : omit) {
+                    copy.remove(field);
+                }
+                matches.add(copy);
+            }
+        }
+        matches.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("createDate")).reversed());
+        int count = Integer.parseInt(p.getOrDefault("page_count", "15"));
+        int from = (Integer.parseInt(p.getOrDefault("page_num", "1")) - 1) * count;
+        return new JSONArray(new ArrayList<>(matches.subList(Math.min(from, matches.size()), Math.min(from + count, matches.size()))));
+    }
+
+    private static boolean matchesParam(JSONObject record, Map<String, String> p, String field) {
+        return !p.containsKey(field) || p.get(field).equals(record.getString(field));
+    }
+
+    Object one(String kind, Map<String, String> p) {
+        JSONObject record = find(kind, "id", p.get("id"));
+        return record == null ? "DATA_GET_ERROR" : record;
     }
 
     /** The record of a kind with the highest value of a field. */

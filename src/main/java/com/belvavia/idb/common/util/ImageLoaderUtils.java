@@ -1,5 +1,7 @@
 package com.belvavia.idb.common.util;
 
+import android.widget.ImageView;
+
 import com.belvavia.idb.common.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,6 +20,10 @@ public class ImageLoaderUtils {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+    }
+
+    public static void displayImg(String url, ImageView iv, int placeholderRes) {
+        ImageLoader.getInstance().displayImage(url, iv, options(placeholderRes));
     }
 
     public static void displayImgToCircleImageView(String url, CircleImageView iv, int placeholderRes) {

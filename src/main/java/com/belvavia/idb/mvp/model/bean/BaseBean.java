@@ -1,7 +1,108 @@
 package com.belvavia.idb.mvp.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Date;
+
 /**
- * Base of the classified-ad beans that the list and publish contracts are bound to.
+ * A classified ad: status is its code (11–14 House, 21/22 Car, 31/32 Appliance, 41/42 LF,
+ * 51/52 Store, 61 CV, 62 Job; see CommonDetailActivity), requirement its free text.
  */
-public class BaseBean {
+public class BaseBean implements Parcelable {
+    private int userId;
+    private int status;
+    private String contact;
+    private String tel;
+    private String requirement;
+    private Date createDate;
+
+    public BaseBean() {
+    }
+
+    public BaseBean(int userId, int status, String contact, String tel, String requirement, Date createDate) {
+        this.userId = userId;
+        this.status = status;
+        this.contact = contact;
+        this.tel = tel;
+        this.requirement = requirement;
+        this.createDate = createDate;
+    }
+
+    protected BaseBean(Parcel in) {
+        userId = in.readInt();
+        status = in.readInt();
+        contact = in.readString();
+        tel = in.readString();
+        requirement = in.readString();
+        createDate = readDate(in);
+    }
+
+    private static Date readDate(Parcel in) {
+        long time = in.readLong();
+        return time < 0 ? null : new Date(time);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(userId);
+        dest.writeInt(status);
+        dest.writeString(contact);
+        dest.writeString(tel);
+        dest.writeString(requirement);
+        dest.writeLong(createDate == null ? -1 : createDate.getTime());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public String getRequirement() {
+        return requirement;
+    }
+
+    public void setRequirement(String requirement) {
+        this.requirement = requirement;
+    }
+
+    public Date getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Date createDate) {
+        this.createDate = createDate;
+    }
 }
