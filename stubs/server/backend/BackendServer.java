@@ -52,6 +52,10 @@ public class BackendServer {
         actions.put("User_update_head", this::userUpdateHead);
         actions.put("App_get_app_info", p -> latest("UpdateInfo", "versionCode"));
         actions.put("Village_get_all", p -> table("Village"));
+        for (String kind : List.of("House", "Car", "Appliance", "LF", "Store", "CV", "Job")) {
+            actions.put(kind + "_get", p -> page(kind, p));
+            actions.put(kind + "_publish", p -> publish(kind, p));
+        }
         for (String kind : List.of("Guide", "GovInfo", "News")) {
             actions.put(kind + "_get", p -> page(kind, p, "content"));
             actions.put(kind + "_get_one", p -> one(kind, p));
@@ -278,6 +282,19 @@ public class BackendServer {
 
     private static boolean matchesParam(JSONObject record, Map<String, String> p, String field) {
         return !p.containsKey(field) || p.get(field).equals(record.getString(field));
+    }
+
+    /** Stores a classified ad when none of its fields is missing. */
+    private Object publish(String kind, Map<String, String> p) {
+        JSONObject record = new JSONObject();
+        for (String key : List.of("userId", "status", "contact", "tel", "requirement")) {
+            if (p.get(key) == null || p.get(key).isEmpty()) {
+                return "PUBLISH_FAILED";
+            }
+            record.put(key, key.equals("userId") || key.equals("status") ? Integer.parseInt(p.get(key)) : p.get(key));
+        }
+        insert(kind, record);
+        return "PUBLISH_SUCCESS";
     }
 
     Object one(String kind, Map<String, String> p) {

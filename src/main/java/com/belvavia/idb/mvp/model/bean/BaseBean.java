@@ -20,6 +20,29 @@ public class BaseBean implements Parcelable {
     public BaseBean() {
     }
 
+    /** The kind a status code belongs to: its tens (1 House, 2 Car, 3 Appliance, 4 LF, 5 Store, 6 CV and Job). */
+    public static int getType(int code) {
+        return code / 10;
+    }
+
+    /** The bean class of a status code; its simple name names the kind's endpoints. */
+    public static Class<? extends BaseBean> getBeanClass(int status) {
+        switch (getType(status)) {
+            case 1:
+                return House.class;
+            case 2:
+                return Car.class;
+            case 3:
+                return Appliance.class;
+            case 4:
+                return LF.class;
+            case 5:
+                return Store.class;
+            default:
+                return status == 61 ? CV.class : Job.class;
+        }
+    }
+
     public BaseBean(int userId, int status, String contact, String tel, String requirement, Date createDate) {
         this.userId = userId;
         this.status = status;
