@@ -52,6 +52,9 @@ public class BackendServer {
         actions.put("User_update_head", this::userUpdateHead);
         actions.put("App_get_app_info", p -> latest("UpdateInfo", "versionCode"));
         actions.put("Village_get_all", p -> table("Village"));
+        actions.put("Tel_get_all", p -> table("Tel"));
+        actions.put("Tel_get", this::telSearch);
+        actions.put("CityService_get", p -> page("CityService", p));
         for (String kind : List.of("House", "Car", "Appliance", "LF", "Store", "CV", "Job")) {
             actions.put(kind + "_get", p -> page(kind, p));
             actions.put(kind + "_publish", p -> publish(kind, p));
@@ -282,6 +285,22 @@ public class BackendServer {
 
     private static boolean matchesParam(JSONObject record, Map<String, String> p, String field) {
         return !p.containsKey(field) || p.get(field).equals(record.getString(field));
+    }
+
+    /** The directory entries whose title, industry or address holds the keyword. */
+    private Object telSearch(Map<String, String> p) {
+        String key = p.getOrDefault("key", "");
+        JSONArray found = new JSONArray();
+        for (Object o : table("Tel")) {
+            JSONObject tel = (JSONObject) o;
+            for (String field : List.of("title", "industry", "address")) {
+                if (tel.getString(field) != null && tel.getString(field).contains(key)) {
+                    found.add(tel);
+                    break;
+                }
+            }
+        }
+        return found;
     }
 
     /** Stores a classified ad when none of its fields is missing. */

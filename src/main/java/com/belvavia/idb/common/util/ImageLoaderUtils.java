@@ -22,6 +22,10 @@ public class ImageLoaderUtils {
                 .build();
     }
 
+    public static void displayImg(String url, ImageView iv) {
+        ImageLoader.getInstance().displayImage(url, iv);
+    }
+
     public static void displayImg(String url, ImageView iv, int placeholderRes) {
         ImageLoader.getInstance().displayImage(url, iv, options(placeholderRes));
     }

@@ -50,6 +50,16 @@ public class ViewHolder {
         return this;
     }
 
+    public ViewHolder setVisibility(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public ViewHolder setImageResource(int viewId, String url) {
+        ImageLoaderUtils.displayImg(url, this.<ImageView>getView(viewId));
+        return this;
+    }
+
     /** Loads the image at url, showing defaultResId meanwhile and when it cannot be had. */
     public ViewHolder setImageResource(int viewId, String url, int defaultResId) {
         ImageLoaderUtils.displayImg(url, this.<ImageView>getView(viewId), defaultResId);

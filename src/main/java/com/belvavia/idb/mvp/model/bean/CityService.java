@@ -1,7 +1,34 @@
 package com.belvavia.idb.mvp.model.bean;
 
 /**
- * Named by the contracts; its fields come with the screen that shows it.
+ * A city service (status 90–96: express, take-away, driver, errands, locksmith, water, broadband).
  */
 public class CityService {
+    private String name;
+    private String tel;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

@@ -81,6 +81,7 @@ public class ContactActivity extends BaseActivity implements SwipeBackable, Stat
                 if (S.isEmpty(bean.getIndustry())){
                    holder.setVisibility(R.id.txt_item_contact_name,false);
                 }else {
+                    holder.setVisibility(R.id.txt_item_contact_name, true);
                     holder.setText(R.id.txt_item_contact_name, bean.getIndustry());
                 }
             }

@@ -12,13 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.Backend;
+import com.belvavia.idb.Ui;
 import com.belvavia.idb.Wait;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseActivity;
@@ -35,12 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Predicate;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -48,25 +45,6 @@ import okhttp3.Request;
 public class UserPageTest {
     @ClassRule
     public static final Backend backend = new Backend();
-
-    /** The first view under root that matches. */
-    static View find(View root, Predicate<View> match) {
-        if (match.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void clickText(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -113,14 +91,14 @@ public class UserPageTest {
 
         page.findViewById(R.id.txt_user_info_username).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) find(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("bad name");
-        clickText(edit, "确定");
+        ((EditText) Ui.find(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("bad name");
+        Ui.clickText(edit, "确定");
         assertEquals("用户名只能由中文、英文、数字组成", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.txt_user_info_username).performClick();
         edit = ShadowDialog.getLatestDialog();
-        ((EditText) find(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("小李");
-        clickText(edit, "确定");
+        ((EditText) Ui.find(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("小李");
+        Ui.clickText(edit, "确定");
         Wait.until(() -> text(page, R.id.txt_user_info_username).equals("用户名：小李"));
         assertEquals("小李", App.getInstance().getUser_2().getUsername());
 
@@ -156,7 +134,7 @@ public class UserPageTest {
         backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", 2);
         page.findViewById(R.id.txt_user_info_update).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickText(ShadowDialog.getLatestDialog(), "更新");
+        Ui.clickText(ShadowDialog.getLatestDialog(), "更新");
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(page).getNextStartedActivity().getType());
         assertEquals(2188, new File(DataCleanManager.getDiskCacheDir(page), "idb.apk").length());
@@ -164,7 +142,7 @@ public class UserPageTest {
         backend.server.tables.get("UpdateInfo").getJSONObject(0).put("apkUrl", "http://www.server.example:8080/IDB/files/none.apk");
         page.findViewById(R.id.txt_user_info_update).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog().isShowing());
-        clickText(ShadowDialog.getLatestDialog(), "更新");
+        Ui.clickText(ShadowDialog.getLatestDialog(), "更新");
         Wait.until(() -> "下载更新出错了".equals(ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.txt_user_info_share).performClick();
