@@ -55,6 +55,8 @@ public class BackendServer {
         actions.put("Tel_get_all", p -> table("Tel"));
         actions.put("Tel_get", this::telSearch);
         actions.put("CityService_get", p -> page("CityService", p));
+        actions.put("More_get", p -> page("More", p));
+        actions.put("Recommend_get", p -> page("Recommend", p));
         for (String kind : List.of("House", "Car", "Appliance", "LF", "Store", "CV", "Job")) {
             actions.put(kind + "_get", p -> page(kind, p));
             actions.put(kind + "_publish", p -> publish(kind, p));

@@ -1,7 +1,34 @@
 package com.belvavia.idb.mvp.model.bean;
 
 /**
- * Named by the contracts; its fields come with the screen that shows it.
+ * A recommended entry (status 110–117): picture, title and text.
  */
 public class Recommend {
+    private String title;
+    private String content;
+    private String imgUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 }
