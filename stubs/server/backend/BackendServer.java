@@ -56,6 +56,17 @@ public class BackendServer {
         actions.put("Tel_get", this::telSearch);
         actions.put("CityService_get", p -> page("CityService", p));
         actions.put("More_get", p -> page("More", p));
+        actions.put("Social_get", p -> {
+            JSONArray posts = page("Social", p);
+            posts.replaceAll(post -> expand((JSONObject) post));
+            return posts;
+        });
+        actions.put("Social_liked", this::socialLiked);
+        actions.put("Social_disliked", p -> removeFrom(p, "likeds", "likedId", null, "SOCIAL_DISLIKED_FAILED"));
+        actions.put("Social_reply_publish", this::socialReply);
+        actions.put("Social_delete_comment", p -> removeFrom(p, "comments", "commentId", p.get("userId"), "COMMENT_DELETE_FAILED"));
+        actions.put("Social_delete", this::socialDelete);
+        actions.put("Social_publish", this::socialPublish);
         actions.put("Recommend_get", p -> page("Recommend", p));
         for (String kind : List.of("House", "Car", "Appliance", "LF", "Store", "CV", "Job")) {
             actions.put(kind + "_get", p -> page(kind, p));
@@ -185,13 +196,17 @@ public class BackendServer {
         return null;
     }
 
-    /** Adds the record under the next free id. */
-    JSONObject insert(String kind, JSONObject record) {
+    static int nextId(JSONArray records) {
         int id = 0;
-        for (Object o : table(kind)) {
+        for (Object o : records) {
             id = Math.max(id, ((JSONObject) o).getIntValue("id"));
         }
-        record.put("id", id + 1);
+        return id + 1;
+    }
+
+    /** Adds the record under the next free id. */
+    JSONObject insert(String kind, JSONObject record) {
+        record.put("id", nextId(table(kind)));
         record.put("createDate", System.currentTimeMillis());
         table(kind).add(record);
         return record;
@@ -364,10 +379,118 @@ public class BackendServer {
         if (user == null || head == null) {
             return "USER_UPDATE_INFO_FAILED";
         }
-        String path = "upload/head_" + user.get("id") + "_" + uploads.size() + ".png";
-        uploads.put(path, head);
-        user.put("headUrl", FILES_URL + path);
+        user.put("headUrl", store("head_" + user.get("id"), head));
+        return user.get("headUrl");
+    }
+
+    /** Keeps an upload and answers the URL it is served under. */
+    private String store(String name, byte[] bytes) {
+        String path = "upload/" + name + "_" + uploads.size() + ".png";
+        uploads.put(path, bytes);
         return FILES_URL + path;
+    }
+
+    /** A user as posts show it: id, name and head. */
+    private JSONObject userRef(Object id) {
+        JSONObject user = find("User", "id", id);
+        JSONObject ref = new JSONObject();
+        for (String key : List.of("id", "username", "headUrl")) {
+            ref.put(key, user == null ? null : user.get(key));
+        }
+        return ref;
+    }
+
+    /** A post as the app reads it: the stored user ids become users. */
+    private JSONObject expand(JSONObject post) {
+        JSONObject copy = (JSONObject) post.clone();
+        copy.put("user", userRef(post.get("userId")));
+        for (String list : List.of("likeds", "comments")) {
+            JSONArray items = new JSONArray();
+            for (Object o : post.getJSONArray(list)) {
+                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                item.put("user", userRef(item.get("userId")));
+                if (item.containsKey("toUserId") && !item.getString("toUserId").equals(post.getString("userId"))) {
+                    item.put("toUser", userRef(item.get("toUserId")));
+                }
+                items.add(item);
+            }
+            copy.put(list, items);
+        }
+        return copy;
+    }
+
+    private Object socialLiked(Map<String, String> p) {
+        JSONObject post = find("Social", "id", p.get("id"));
+        if (post == null || find("User", "id", p.get("userId")) == null) {
+            return "SOCIAL_LIKED_FAILED";
+        }
+        for (Object o : post.getJSONArray("likeds")) {
+            if (((JSONObject) o).getString("userId").equals(p.get("userId"))) {
+                return "SOCIAL_LIKED_FAILED";
+            }
+        }
+        JSONObject liked = new JSONObject();
+        liked.put("id", nextId(post.getJSONArray("likeds")));
+        liked.put("userId", Integer.parseInt(p.get("userId")));
+        post.getJSONArray("likeds").add(liked);
+        return expand(post);
+    }
+
+    private Object socialReply(Map<String, String> p) {
+        JSONObject post = find("Social", "id", p.get("id"));
+        if (post == null || p.get("content") == null || p.get("content").isEmpty()) {
+            return "SOCIAL_REPLY_PUBLISH_FAILED";
+        }
+        JSONObject comment = new JSONObject();
+        comment.put("id", nextId(post.getJSONArray("comments")));
+        comment.put("userId", Integer.parseInt(p.get("userId")));
+        comment.put("toUserId", Integer.parseInt(p.get("toUserId")));
+        comment.put("content", p.get("content"));
+        post.getJSONArray("comments").add(comment);
+        return expand(post);
+    }
+
+    /** Removes a like or a comment of a post (only the writer's own when userId is given). */
+    private Object removeFrom(Map<String, String> p, String list, String idParam, String userId, String failed) {
+        JSONObject post = find("Social", "id", p.get("id"));
+        if (post != null) {
+            for (Object o : post.getJSONArray(list)) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("id").equals(p.get(idParam)) && (userId == null || userId.equals(item.getString("userId")))) {
+                    post.getJSONArray(list).remove(item);
+                    return expand(post);
+                }
+            }
+        }
+        return failed;
+    }
+
+    private Object socialDelete(Map<String, String> p) {
+        JSONObject post = find("Social", "id", p.get("id"));
+        if (post == null || !post.getString("userId").equals(p.get("userId"))) {
+            return "SOCIAL_DELETE_FAILED";
+        }
+        table("Social").remove(post);
+        return "SOCIAL_DELETE_SUCCESS";
+    }
+
+    private Object socialPublish(Map<String, String> p) {
+        String content = p.getOrDefault("content", "");
+        if (find("User", "id", p.get("userId")) == null || content.isEmpty() && requestFiles.isEmpty()) {
+            return "SOCIAL_PUBLISH_FAILED";
+        }
+        JSONObject post = new JSONObject();
+        post.put("userId", Integer.parseInt(p.get("userId")));
+        post.put("content", content);
+        JSONArray imgUrls = new JSONArray();
+        for (int i = 0; requestFiles.containsKey("img" + i); i++) {
+            imgUrls.add(store("social", requestFiles.get("img" + i)));
+        }
+        post.put("imgUrls", imgUrls);
+        post.put("likeds", new JSONArray());
+        post.put("comments", new JSONArray());
+        insert("Social", post);
+        return "SOCIAL_PUBLISH_SUCCESS";
     }
 
     public static void main(String[] args) throws Exception {

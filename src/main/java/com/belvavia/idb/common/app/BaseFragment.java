@@ -1,5 +1,6 @@
 package com.belvavia.idb.common.app;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -7,6 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Base of the app's fragments: inflates getLayoutResId() into mRootView and then calls initView().
@@ -33,6 +40,21 @@ public abstract class BaseFragment extends Fragment {
 
     public void t(String msg) {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Copies a picked picture into the cache folder under the name, for uploading.
+     */
+    protected File copyPicked(Uri uri, String name) throws IOException {
+        File file = new File(getActivity().getCacheDir(), name);
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
     }
 
     /**
