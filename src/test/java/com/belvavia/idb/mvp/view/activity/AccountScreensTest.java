@@ -135,6 +135,7 @@ public class AccountScreensTest {
         fillRegister(reg, "0", "13911113333");
         reg.findViewById(R.id.btn_register).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(reg::isFinishing); // registered: no answer is left to reach a later test
     }
 
     @Test
