@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (http://<host>:8080/IDB/mob/<Name>.action), which can't be had.
  * A small working replacement: it keeps its records in memory, loaded at start from
  * stubs/server/seed.json, and every action works on them. Requests are form POSTs; a record is
- * answered as a JSON object, a list as a JSON array, an outcome as a MyResponse string.
+ * answered as a JSON object, a list as a JSON array, an outcome as a MyResponse string. The same
+ * process stands in for the weather service (/weather/) and the Wi-Fi access controller (UDP).
  */
 package backend;
 
@@ -15,6 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -41,6 +45,8 @@ public class BackendServer {
     private Map<String, byte[]> requestFiles = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> actions = new HashMap<>();
     private HttpServer server;
+    private DatagramSocket accessController;
+    private static final Pattern SIGN_ON = Pattern.compile("[^,]+,([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2},\\d{1,3}(\\.\\d{1,3}){3}");
 
     public BackendServer() {
         actions.put("User_register", this::userRegister);
@@ -56,6 +62,10 @@ public class BackendServer {
         actions.put("Tel_get", this::telSearch);
         actions.put("CityService_get", p -> page("CityService", p));
         actions.put("More_get", p -> page("More", p));
+        actions.put("Notice_get", p -> table("Notice"));
+        actions.put("Adv_get_all", p -> page("Adv", p));
+        actions.put("App_get_ac_ip", p -> table("AcInfo").getJSONObject(0));
+        actions.put("realtime", this::weather);
         actions.put("Social_get", p -> {
             JSONArray posts = page("Social", p);
             posts.replaceAll(post -> expand((JSONObject) post));
@@ -88,11 +98,42 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/IDB/mob/", this::handle);
         server.createContext("/IDB/", this::serveFile);
+        server.createContext("/weather/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        startAccessController(table("AcInfo").getJSONObject(0).getIntValue("port"));
+    }
+
+    /**
+     * Stand-in for the Wi-Fi access controller, a device: it answers a sign-on datagram of the
+     * app's form "<app>,<mac>,<ip>" with SUCCESS and any other with ERROR.
+     */
+    private void startAccessController(int port) throws IOException {
+        DatagramSocket socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", port));
+        accessController = socket;
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket in = new DatagramPacket(buffer, buffer.length);
+                    socket.receive(in);
+                    String msg = new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8);
+                    byte[] answer = (SIGN_ON.matcher(msg).matches() ? "SUCCESS" : "ERROR").getBytes(StandardCharsets.UTF_8);
+                    socket.send(new DatagramPacket(answer, answer.length, in.getSocketAddress()));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public synchronized void stop() {
+        if (accessController != null) {
+            accessController.close();
+            accessController = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;
@@ -348,6 +389,18 @@ public class BackendServer {
             }
         }
         return best == null ? "DATA_GET_ERROR" : best;
+    }
+
+    /** The weather service's answer for a city, from its records. */
+    private Object weather(Map<String, String> p) {
+        JSONObject record = find("Weather", "city_code", p.get("city_code"));
+        if (record == null) {
+            return "DATA_GET_ERROR";
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("city_code", record.get("city_code"));
+        answer.put("realtime", record.get("realtime"));
+        return answer;
     }
 
     private Object userGetInfo(Map<String, String> p) {

@@ -73,6 +73,9 @@ public class MyAction {
     public static final String APP_GET_APP_INFO = SERVER_URL + "App_get_app_info.action";
     public static final String APP_GET_AC_IP = SERVER_URL + "App_get_ac_ip.action";
 
+    /* 天气 */
+    public static final String WEATHER_URL = "http://weather-server.example:8080/weather/realtime.action";
+
     ///// 数据缓存 /////
     public static final String USER_USERNAME = "user_username";
     public static final String USER_HEAD_URL = "user_head_url";

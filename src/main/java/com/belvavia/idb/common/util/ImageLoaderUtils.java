@@ -2,6 +2,7 @@ package com.belvavia.idb.common.util;
 
 import android.widget.ImageView;
 
+import com.belvavia.idb.R;
 import com.belvavia.idb.common.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,6 +25,11 @@ public class ImageLoaderUtils {
 
     public static void displayImg(String url, ImageView iv) {
         ImageLoader.getInstance().displayImage(url, iv);
+    }
+
+    /** For the home page's turning pictures: the default picture until the advert's is had. */
+    public static void displayMyImg(String url, ImageView iv) {
+        displayImg(url, iv, R.drawable.default_image);
     }
 
     public static void displayImg(String url, ImageView iv, int placeholderRes) {

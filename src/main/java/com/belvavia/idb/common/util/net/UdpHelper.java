@@ -91,6 +91,8 @@ public class UdpHelper {
     }
 
     public void close() {
+        // The receive loop is stopped first, so the closed socket ends it instead of a null one.
+        stopReceiveService();
         if (mSocket != null) {
             if (!mSocket.isClosed()) {
                 mSocket.close();
@@ -101,7 +103,6 @@ public class UdpHelper {
             mHandlerThreadSend.quit();
             mHandlerThreadSend = null;
         }
-        stopReceiveService();
     }
 
     public void startReceiveService() {

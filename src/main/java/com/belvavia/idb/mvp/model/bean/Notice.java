@@ -1,7 +1,16 @@
 package com.belvavia.idb.mvp.model.bean;
 
 /**
- * Named by the contracts; its fields come with the screen that shows it.
+ * A notice of the home page.
  */
 public class Notice {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }
