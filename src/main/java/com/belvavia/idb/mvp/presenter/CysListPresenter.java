@@ -1,22 +1,53 @@
 package com.belvavia.idb.mvp.presenter;
 
-import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.common.config.MyAction;
 import com.belvavia.idb.mvp.contract.CysListContract;
 import com.belvavia.idb.mvp.model.bean.CityService;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.belvavia.idb.mvp.model.biz.PageLoader;
 
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Loads the city services of the view's type (getStatus) page by page.
  */
 public class CysListPresenter implements CysListContract.Presenter {
     private CysListContract.View mView;
-    private int mPage;
+
+    private final PageLoader<CityService> mLoader = new PageLoader<CityService>(MyAction.CITYSERVICE_GET, CityService.class) {
+        @Override
+        protected boolean isActive() {
+            return mView != null && mView.isActive();
+        }
+
+        @Override
+        protected void first(List<CityService> list) {
+            mView.updateDataList(list);
+            if (list.isEmpty()) {
+                mView.showEmpty();
+            } else {
+                mView.showLoadFirstComplete();
+            }
+        }
+
+        @Override
+        protected void next(List<CityService> list) {
+            if (list.isEmpty()) {
+                mView.showNoMore();
+            } else {
+                mView.addDataList(list);
+                mView.showLoadMoreComplete();
+            }
+        }
+
+        @Override
+        protected void failed(boolean firstPage) {
+            if (firstPage) {
+                mView.showLoadFirstFailed();
+            } else {
+                mView.showLoadMoreFailed();
+            }
+        }
+    };
 
     public CysListPresenter(CysListContract.View view) {
         mView = view;
@@ -30,53 +61,12 @@ public class CysListPresenter implements CysListContract.Presenter {
 
     @Override
     public void loadFirst() {
-        load(1);
+        mLoader.loadFirst("status", Integer.toString(mView.getStatus()));
     }
 
     @Override
     public void loadMore() {
-        load(mPage + 1);
-    }
-
-    private void load(final int page) {
-        OkHttpUtils.post().url(MyAction.CITYSERVICE_GET)
-                .addParams("status", Integer.toString(mView.getStatus()))
-                .addParams("page_num", Integer.toString(page))
-                .addParams("page_count", Integer.toString(MyAction.PAGE_COUNT))
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                if (mView != null && mView.isActive()) {
-                    if (page == 1) {
-                        mView.showLoadFirstFailed();
-                    } else {
-                        mView.showLoadMoreFailed();
-                    }
-                }
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                if (mView == null || !mView.isActive()) {
-                    return;
-                }
-                List<CityService> list = JSON.parseArray(response, CityService.class);
-                mPage = page;
-                if (page == 1) {
-                    mView.updateDataList(list);
-                    if (list.isEmpty()) {
-                        mView.showEmpty();
-                    } else {
-                        mView.showLoadFirstComplete();
-                    }
-                } else if (list.isEmpty()) {
-                    mView.showNoMore();
-                } else {
-                    mView.addDataList(list);
-                    mView.showLoadMoreComplete();
-                }
-            }
-        });
+        mLoader.loadNext("status", Integer.toString(mView.getStatus()));
     }
 
     @Override

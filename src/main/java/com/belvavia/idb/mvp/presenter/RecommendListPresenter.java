@@ -1,22 +1,53 @@
 package com.belvavia.idb.mvp.presenter;
 
-import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.common.config.MyAction;
 import com.belvavia.idb.mvp.contract.RecommendListContract;
 import com.belvavia.idb.mvp.model.bean.Recommend;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.belvavia.idb.mvp.model.biz.PageLoader;
 
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Loads the recommended entries of the view's status page by page.
  */
 public class RecommendListPresenter implements RecommendListContract.Presenter {
     private RecommendListContract.View mView;
-    private int mPage;
+
+    private final PageLoader<Recommend> mLoader = new PageLoader<Recommend>(MyAction.RECOMMEND_GET, Recommend.class) {
+        @Override
+        protected boolean isActive() {
+            return mView != null && mView.isActive();
+        }
+
+        @Override
+        protected void first(List<Recommend> list) {
+            mView.updateDataList(list);
+            if (list.isEmpty()) {
+                mView.showEmpty();
+            } else {
+                mView.showLoadFirstComplete();
+            }
+        }
+
+        @Override
+        protected void next(List<Recommend> list) {
+            if (list.isEmpty()) {
+                mView.showNoMore();
+            } else {
+                mView.addDataList(list);
+                mView.showLoadMoreComplete();
+            }
+        }
+
+        @Override
+        protected void failed(boolean firstPage) {
+            if (firstPage) {
+                mView.showLoadFirstFailed();
+            } else {
+                mView.showLoadMoreFailed();
+            }
+        }
+    };
 
     public RecommendListPresenter(RecommendListContract.View view) {
         mView = view;
@@ -30,53 +61,12 @@ public class RecommendListPresenter implements RecommendListContract.Presenter {
 
     @Override
     public void loadFirst() {
-        load(1);
+        mLoader.loadFirst("status", Integer.toString(mView.getStatus()));
     }
 
     @Override
     public void loadMore() {
-        load(mPage + 1);
-    }
-
-    private void load(final int page) {
-        OkHttpUtils.post().url(MyAction.RECOMMEND_GET)
-                .addParams("status", Integer.toString(mView.getStatus()))
-                .addParams("page_num", Integer.toString(page))
-                .addParams("page_count", Integer.toString(MyAction.PAGE_COUNT))
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                if (mView != null && mView.isActive()) {
-                    if (page == 1) {
-                        mView.showLoadFirstFailed();
-                    } else {
-                        mView.showLoadMoreFailed();
-                    }
-                }
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                if (mView == null || !mView.isActive()) {
-                    return;
-                }
-                List<Recommend> list = JSON.parseArray(response, Recommend.class);
-                mPage = page;
-                if (page == 1) {
-                    mView.updateDataList(list);
-                    if (list.isEmpty()) {
-                        mView.showEmpty();
-                    } else {
-                        mView.showLoadFirstComplete();
-                    }
-                } else if (list.isEmpty()) {
-                    mView.showNoMore();
-                } else {
-                    mView.addDataList(list);
-                    mView.showLoadMoreComplete();
-                }
-            }
-        });
+        mLoader.loadNext("status", Integer.toString(mView.getStatus()));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.belvavia.idb.common.config.PopOfInput;
 import com.belvavia.idb.common.util.S;
 import com.belvavia.idb.mvp.contract.SocialListContract;
 import com.belvavia.idb.mvp.model.bean.Social;
+import com.belvavia.idb.mvp.model.biz.PageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -21,7 +22,38 @@ import okhttp3.Call;
  */
 public class SocialListPresenter implements SocialListContract.Presenter {
     private SocialListContract.View mView;
-    private int mPage;
+
+    private final PageLoader<Social> mLoader = new PageLoader<Social>(MyAction.SOCIAL_GET, Social.class) {
+        @Override
+        protected boolean isActive() {
+            return SocialListPresenter.this.isActive();
+        }
+
+        @Override
+        protected void first(List<Social> list) {
+            mView.updateDataList(list);
+            mView.showLoadFirstComplete();
+            if (list.isEmpty()) {
+                mView.showEmpty();
+            }
+        }
+
+        @Override
+        protected void next(List<Social> list) {
+            if (list.isEmpty()) {
+                mView.showNoMore();
+            } else {
+                mView.addDataList(list);
+                mView.showLoadMoreComplete();
+            }
+        }
+
+        @Override
+        protected void failed(boolean firstPage) {
+            mView.showLoadFailed();
+            mView.showMessage("获取动态失败,请检查网络", PopOfInput.DEFAULT);
+        }
+    };
 
     public SocialListPresenter(SocialListContract.View view) {
         mView = view;
@@ -39,48 +71,12 @@ public class SocialListPresenter implements SocialListContract.Presenter {
 
     @Override
     public void loadFirst() {
-        load(1);
+        mLoader.loadFirst();
     }
 
     @Override
     public void loadMore() {
-        load(mPage + 1);
-    }
-
-    private void load(final int page) {
-        OkHttpUtils.post().url(MyAction.SOCIAL_GET)
-                .addParams("page_num", Integer.toString(page))
-                .addParams("page_count", Integer.toString(MyAction.PAGE_COUNT))
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                if (isActive()) {
-                    mView.showLoadFailed();
-                    mView.showMessage("获取动态失败,请检查网络", PopOfInput.DEFAULT);
-                }
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                if (!isActive()) {
-                    return;
-                }
-                List<Social> list = JSON.parseArray(response, Social.class);
-                mPage = page;
-                if (page == 1) {
-                    mView.updateDataList(list);
-                    mView.showLoadFirstComplete();
-                    if (list.isEmpty()) {
-                        mView.showEmpty();
-                    }
-                } else if (list.isEmpty()) {
-                    mView.showNoMore();
-                } else {
-                    mView.addDataList(list);
-                    mView.showLoadMoreComplete();
-                }
-            }
-        });
+        mLoader.loadNext();
     }
 
     /**
