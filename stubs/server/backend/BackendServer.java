@@ -46,6 +46,7 @@ public class BackendServer {
     private final Map<String, Function<Map<String, String>, Object>> actions = new HashMap<>();
     private HttpServer server;
     private DatagramSocket accessController;
+    private Thread accessControllerThread;
     private static final Pattern SIGN_ON = Pattern.compile("[^,]+,([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2},\\d{1,3}(\\.\\d{1,3}){3}");
 
     public BackendServer() {
@@ -127,12 +128,18 @@ public class BackendServer {
         });
         thread.setDaemon(true);
         thread.start();
+        accessControllerThread = thread;
     }
 
     public synchronized void stop() {
         if (accessController != null) {
             accessController.close();
             accessController = null;
+            try {
+                accessControllerThread.join(2000); // the port is free once its receive has ended
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (server != null) {
             server.stop(0);
