@@ -1,6 +1,7 @@
 package com.belvavia.idb.common.adapter.listview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +56,10 @@ public class ViewHolder {
         return this;
     }
 
+    /** An empty url keeps the image that the layout gives. */
     public ViewHolder setImageResource(int viewId, String url) {
-        ImageLoaderUtils.displayImg(url, this.<ImageView>getView(viewId));
+        if (!TextUtils.isEmpty(url))
+            ImageLoaderUtils.displayImg(url, this.<ImageView>getView(viewId));
         return this;
     }
 

@@ -213,6 +213,9 @@ public class MoreActivity extends BaseActivity implements
             if (list.isEmpty()) {
                 mMainView.setBackgroundColor(mPreColor);
             } else {
+                // 停留在最后一页时，数据更新后滑动到下一个位置。
+                boolean onLastCard = mCardPagerAdapter != null
+                        && mViewPager.getCurrentItem() == mCardPagerAdapter.getCardList().size() - 1;
                 if (mCardPagerAdapter == null) {
                     mCardPagerAdapter = new CardPagerAdapter(getSupportFragmentManager(), list);
                     mViewPager.setAdapter(mCardPagerAdapter);
@@ -227,8 +230,7 @@ public class MoreActivity extends BaseActivity implements
                     mCardPagerAdapter.notifyDataSetChanged();
                 }
 
-                // 停留在最后一页时，数据更新后滑动到下一个位置。
-                if (mViewPager.getCurrentItem() == mCardPagerAdapter.getCardList().size() - 1) {
+                if (onLastCard) {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                 }
             }

@@ -17,6 +17,10 @@ import com.belvavia.idb.common.widget.CircleImageView;
 import com.belvavia.idb.mvp.view.activity.UserInfoActivity;
 import com.belvavia.idb.mvp.view.activity.UserLoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Side menu that shows either the login prompt or the logged-in profile, depending on whether App
  * holds a user.
@@ -37,7 +41,9 @@ public class MenuFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // These views belong to the menu layout and are looked up once here. onResume only toggles
+        // Registered here and unregistered in onDestroy, so login and logout reach handleEvent.
+        EventBus.getDefault().register(this);
+        // These views belong to the menu layout and are looked up once here. showUser only toggles
         // and fills them.
         mBtGoLogin = (TextView) mRootView.findViewById(R.id.txt_go_login);
         mLayoutUnLogin = (RelativeLayout) mRootView.findViewById(R.id.layout_unLogin);
@@ -64,13 +70,29 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * The state is rebuilt on every resume, so returning from UserLoginActivity or
-     * UserInfoActivity shows the current user without any extra callback.
+     * The state is rebuilt on every resume, so returning from UserInfoActivity shows the current
+     * user; a login or logout while the menu stays resumed arrives through handleEvent.
      */
     @Override
     public void onResume() {
         super.onResume();
         L.d("Menu Fragment ： onResume ...");
+        showUser();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(String event) {
+        if ("event_user_login".equals(event) || "event_user_logout".equals(event))
+            showUser();
+    }
+
+    private void showUser() {
         if (App.getInstance().getUser_2() != null) {
             mLayoutUnLogin.setVisibility(View.GONE);
             mLayoutLogined.setVisibility(View.VISIBLE);

@@ -38,6 +38,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,10 +113,15 @@ public class MainScreenTest {
                 .putString("name", "13800000002").putString("password", "pass_2").commit();
         Events events = new Events();
         EventBus.getDefault().register(events);
-        home();
+        MainActivity main = home();
         Wait.until(() -> events.login);
         assertEquals("李四", App.getInstance().getUser_2().getUsername());
         EventBus.getDefault().unregister(events);
+        // The side menu follows the sign-in and the sign-out without a pause and resume.
+        assertEquals("李四", text(main, R.id.txt_username));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_Logined).getVisibility());
+        Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_unLogin).getVisibility());
     }
 
     @Test
@@ -144,7 +153,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void wifiSignOnSucceedsOrTimesOut() {
+    public void wifiSignOnSucceedsOrTimesOut() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -155,16 +164,29 @@ public class MainScreenTest {
         assertTrue(shadowOf(main).getNextStartedService().getComponent().getClassName().endsWith("UdpSendService"));
         Wait.until(() -> icon(main, R.id.img_wifi) == R.drawable.wifi_05);
 
-        backend.server.tables.get("AcInfo").getJSONObject(0).put("port", 9); // a silent address
-        wifi.performClick();
-        Wait.until(() -> shadowOf(main).getNextStartedService() != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("WIFI 验证超时了"));
+        try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) { // an AC that never answers
+            silent.setSoTimeout(1);
+            backend.server.tables.get("AcInfo").getJSONObject(0).put("port", silent.getLocalPort());
+            wifi.performClick();
+            // The datagram is sent once the app has the AC's address, and its time-out is then pending.
+            Wait.until(() -> received(silent));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("WIFI 验证超时了"));
+        }
         backend.server.tables.get("AcInfo").getJSONObject(0).put("port", 9898);
 
         shadowOf(cm).setActiveNetworkInfo(null);
         wifi.performClick();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("无网络连接"));
+    }
+
+    static boolean received(DatagramSocket socket) {
+        try {
+            socket.receive(new DatagramPacket(new byte[512], 512));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Test

@@ -97,6 +97,7 @@ public class RecommendationsTest {
         pager.setCurrentItem(2, false);
         drag(pull, pull.getWidth() * 0.9f, pull.getWidth() * 0.1f);
         Wait.until(() -> pager.getAdapter().getCount() == 4);
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test

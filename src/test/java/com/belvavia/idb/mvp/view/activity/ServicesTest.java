@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,6 +68,7 @@ public class ServicesTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.txt_item_contact_name).getVisibility());
+        assertEquals(R.drawable.ic_search_tel_list, shadowOf(((ImageView) list.getChildAt(2).findViewById(R.id.img_item_contact_icon)).getDrawable()).getCreatedFromResId());
 
         list.performItemClick(null, 0, 0); // without the permission it is asked for; a refusal is said
         directory.onRequestPermissionsResult(3, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
