@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 public class Tencent {
 
-    private static final UiError NOT_INSTALLED = new UiError(-1, "QQ未安装", null);
+    private static final UiError NOT_INSTALLED = new UiError("QQ未安装");
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();

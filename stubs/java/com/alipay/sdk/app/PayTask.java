@@ -11,8 +11,8 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Blocks until the payment ends and answers "resultStatus={..};memo={..};result={..}". */
+    /** Blocks until the payment ends and answers its status, "resultStatus={..}". */
     public String pay(String orderInfo, boolean isShowPayLoading) {
-        return "resultStatus={6001};memo={用户取消};result={}";
+        return "resultStatus={6001}";
     }
 }

@@ -8,6 +8,7 @@ import com.belvavia.idb.mvp.contract.base.BaseView;
 import com.belvavia.idb.mvp.model.bean.Adv;
 import com.belvavia.idb.mvp.model.bean.Notice;
 import com.belvavia.idb.mvp.model.bean.UpdateInfo;
+import com.belvavia.idb.mvp.model.listener.AppL;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class PageAContract {
      * The Wi-Fi check reads getAcData from the view and ends in exactly one of success with an IP,
      * error or timeout.
      */
-    public interface View extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter>, AppL.UpdateView {
         void showTips(List<Notice> notices);
         void showWeather(String weather);
         void showTopAdvs(List<Adv> advs);

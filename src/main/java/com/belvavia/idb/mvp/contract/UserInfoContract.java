@@ -7,6 +7,7 @@ import com.belvavia.idb.mvp.contract.base.BasePresenter;
 import com.belvavia.idb.mvp.contract.base.BaseView;
 import com.belvavia.idb.mvp.model.bean.UpdateInfo;
 import com.belvavia.idb.mvp.model.bean.User;
+import com.belvavia.idb.mvp.model.listener.AppL;
 
 public interface UserInfoContract {
 
@@ -30,7 +31,7 @@ public interface UserInfoContract {
         void shareApp(final Context context, final String url, final String picUrl);
     }
 
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter>, AppL.UpdateView {
         void setUserInfo(User user);
         void hideLoading();
         void setCacheData(String cacheData);

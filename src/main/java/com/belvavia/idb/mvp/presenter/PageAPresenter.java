@@ -199,29 +199,15 @@ public class PageAPresenter implements PageAContract.Presenter {
 
     @Override
     public void updateApp(Context context, String apkUrl) {
-        mView.showLoading();
-        AppBizImpl.getInstance().downloadApk(context, apkUrl, new AppL.OnDownloadListener() {
+        AppBizImpl.getInstance().updateApp(context, apkUrl, new AppL.OnUpdateListener() {
             @Override
-            public void onProgress(int percent) {
-                if (isActive()) {
-                    mView.setLoadingText("正在下载：" + percent + "%");
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (isActive()) {
-                    mView.hideLoading();
-                    mView.installApk();
-                }
+            public AppL.UpdateView activeView() {
+                return isActive() ? mView : null;
             }
 
             @Override
             public void onFailed(String apkUrl) {
-                if (isActive()) {
-                    mView.hideLoading();
-                    mView.showDownLoadingError(apkUrl);
-                }
+                mView.showDownLoadingError(apkUrl);
             }
         });
     }

@@ -174,29 +174,15 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
     @Override
     public void updateApp(Context context, String apkUrl) {
-        mView.showLoading();
-        AppBizImpl.getInstance().downloadApk(context, apkUrl, new AppL.OnDownloadListener() {
+        AppBizImpl.getInstance().updateApp(context, apkUrl, new AppL.OnUpdateListener() {
             @Override
-            public void onProgress(int percent) {
-                if (isActive()) {
-                    mView.setLoadingText("正在下载：" + percent + "%");
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (isActive()) {
-                    mView.hideLoading();
-                    mView.installApk();
-                }
+            public AppL.UpdateView activeView() {
+                return isActive() ? mView : null;
             }
 
             @Override
             public void onFailed(String apkUrl) {
-                if (isActive()) {
-                    mView.hideLoading();
-                    mView.showMessage("下载更新出错了", PopOfInput.DEFAULT);
-                }
+                mView.showMessage("下载更新出错了", PopOfInput.DEFAULT);
             }
         });
     }

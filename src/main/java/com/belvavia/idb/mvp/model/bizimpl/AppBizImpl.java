@@ -61,22 +61,34 @@ public class AppBizImpl implements AppBiz {
     }
 
     @Override
-    public void downloadApk(Context context, final String apkUrl, final AppL.OnDownloadListener listener) {
+    public void updateApp(Context context, final String apkUrl, final AppL.OnUpdateListener listener) {
+        listener.activeView().showLoading();
         String dir = DataCleanManager.getDiskCacheDir(context).getPath();
         OkHttpUtils.get().url(apkUrl).build().execute(new FileCallBack(dir, "idb.apk") {
             @Override
             public void inProgress(float progress, long total, int id) {
-                listener.onProgress((int) (progress * 100));
+                AppL.UpdateView view = listener.activeView();
+                if (view != null) {
+                    view.setLoadingText("正在下载：" + (int) (progress * 100) + "%");
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                listener.onFailed(apkUrl);
+                AppL.UpdateView view = listener.activeView();
+                if (view != null) {
+                    view.hideLoading();
+                    listener.onFailed(apkUrl);
+                }
             }
 
             @Override
             public void onResponse(File response, int id) {
-                listener.onSuccess();
+                AppL.UpdateView view = listener.activeView();
+                if (view != null) {
+                    view.hideLoading();
+                    view.installApk();
+                }
             }
         });
     }

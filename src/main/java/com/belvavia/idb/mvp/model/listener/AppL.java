@@ -15,10 +15,20 @@ public class AppL {
         void onFailed(String msg);
     }
 
-    public interface OnDownloadListener {
-        void onProgress(int percent);
+    /** The screen that an update is downloaded on and installed from. */
+    public interface UpdateView {
+        void showLoading();
 
-        void onSuccess();
+        void setLoadingText(String text);
+
+        void hideLoading();
+
+        void installApk();
+    }
+
+    public interface OnUpdateListener {
+        /** The screen while it can still be updated, else null. */
+        UpdateView activeView();
 
         /** Receives the apk URL, so that the caller can try again. */
         void onFailed(String apkUrl);

@@ -132,6 +132,10 @@ public class AccountScreensTest {
         assertEquals("the first failure wins", "无效的手机号", error(reg, REGISTER_FIELDS[0]));
         assertNull(error(reg, REGISTER_FIELDS[1]));
 
+        fillRegister(reg, "0", "13800000001"); // the server's answer for a number that has an account
+        reg.findViewById(R.id.btn_register).performClick();
+        Wait.until(() -> "该手机号已注册".equals(error(reg, REGISTER_FIELDS[0])));
+
         fillRegister(reg, "0", "13911113333");
         reg.findViewById(R.id.btn_register).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

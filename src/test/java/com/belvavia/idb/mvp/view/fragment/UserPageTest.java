@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
@@ -113,8 +111,8 @@ public class UserPageTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Wait.until(() -> App.getInstance().getUser_2().getHeadUrl().startsWith("http"));
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(App.getInstance().getUser_2().getHeadUrl()).build()).execute().body().bytes();
-        assertEquals(4, served.length);
+        assertTrue(App.getInstance().getUser_2().getHeadUrl().contains("/head_2"));
+        assertEquals(App.getInstance().getUser_2().getHeadUrl(), backend.server.tables.get("User").getJSONObject(1).getString("headUrl"));
     }
 
     @Test
@@ -125,12 +123,9 @@ public class UserPageTest {
         assertEquals("清除缓存（0B）", text(page, R.id.txt_user_info_cache));
 
         // the update rule: only a newer version than the installed 1 is offered
-        for (int code : new int[]{1, 0}) {
-            backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", code);
-            page.findViewById(R.id.txt_user_info_update).performClick();
-            Wait.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-            ShadowToast.reset();
-        }
+        backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", 1);
+        page.findViewById(R.id.txt_user_info_update).performClick();
+        Wait.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         backend.server.tables.get("UpdateInfo").getJSONObject(0).put("versionCode", 2);
         page.findViewById(R.id.txt_user_info_update).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

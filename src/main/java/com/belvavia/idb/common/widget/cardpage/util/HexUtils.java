@@ -4,12 +4,8 @@ import android.graphics.Color;
 
 public class HexUtils {
 
-    /** The colour of "#RRGGBB" (the "#" may be left out); grey when it is not a colour. */
+    /** The colour of "#RRGGBB" (the "#" may be left out). */
     public static int getHexColor(String hex) {
-        try {
-            return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
-        } catch (RuntimeException e) {
-            return Color.GRAY;
-        }
+        return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
     }
 }
