@@ -72,9 +72,10 @@ public class JavaScriptInterface extends SelfBaseJavaScript {
                              if (TextUtils.equals(resultStatus, "9000")) {
                                  Toast.makeText(context,"支付成功!",Toast.LENGTH_LONG).show();
                                  ((Activity)webView.getContext()).finish();
-
+                                 webResponse.callBack(true,"成功");
                             } else {
                                  Toast.makeText(context,"支付取消!",Toast.LENGTH_LONG).show();
+                                 webResponse.callBack(false,"失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -190,8 +191,12 @@ public class JavaScriptInterface extends SelfBaseJavaScript {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;//朋友圈
-        mWXApi.sendReq(req);
-        webResponse.callBack(true,"成功");
+        boolean suc = mWXApi.sendReq(req);
+        if(suc){
+            webResponse.callBack(true,"成功");
+        }else{
+            webResponse.callBack(false,"失败");
+        }
     }
 
         private String buildTransaction(final String type) {

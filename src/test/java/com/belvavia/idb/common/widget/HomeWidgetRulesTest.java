@@ -48,6 +48,13 @@ public class HomeWidgetRulesTest {
         assertEquals(gap / 2, last.getSelfX());
         shift(arc, -gap); // room on the right again: the left end item goes back round
         assertEquals(gap / 2 + 4 * gap, last.getSelfX());
+
+        shift(arc, gap);
+        arc.requestLayout(); // a new layout puts the items back in child order
+        arc.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        arc.layout(0, 0, width, 300);
+        shift(arc, gap);
+        assertEquals(gap / 2, last.getSelfX());
     }
 
     /** Runs the check at the given local hour, by moving the default time zone. */

@@ -20,11 +20,11 @@ public class UdpHelper {
 
     private InetAddress mServerAddress;
     private int mRemotePort;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private DatagramSocket mSocket;
     private HandlerThread mHandlerThreadSend;
     private Handler mHandlerSend;
-    private Thread mReceiveThread;
+    private volatile Thread mReceiveThread;
     /**
      * Created on the constructing thread, so that thread needs a Looper. Received text is posted
      * back to it, and listener callbacks for received text run there.
@@ -33,10 +33,10 @@ public class UdpHelper {
 
     public UdpHelper(String remoteHost, int remotePort) throws SocketException, UnknownHostException {
 
-        // An unbound socket takes an ephemeral local port. Replies sent to that port are what the
-        // receive thread reads.
-        mSocket = new DatagramSocket();
         mServerAddress = InetAddress.getByName(remoteHost);
+        // An unbound socket takes an ephemeral local port. Replies sent to that port are what the
+        // receive thread reads. It is opened once the host has resolved, so a bad name leaves none.
+        mSocket = new DatagramSocket();
         mRemotePort = remotePort;
 
         mHandlerThreadSend = new HandlerThread("send_data");
@@ -44,12 +44,9 @@ public class UdpHelper {
         mHandlerSend = new Handler(mHandlerThreadSend.getLooper());
     }
 
-    public void setServerAddress(String server) {
-        try {
-            mServerAddress = InetAddress.getByName(server);
-        } catch (UnknownHostException e) {
-            e.printStackTrace();
-        }
+    /** A name that does not resolve is thrown to the caller, and the old address stays. */
+    public void setServerAddress(String server) throws UnknownHostException {
+        mServerAddress = InetAddress.getByName(server);
     }
 
     public static interface OnUdpListener {
@@ -109,18 +106,22 @@ public class UdpHelper {
         if (!isRunning) {
             if (mReceiveThread == null) {
                 isRunning = true;
+                // The loop keeps its own socket, as close() clears the field.
+                final DatagramSocket socket = mSocket;
                 mReceiveThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // 2 * 128 * 1024 = 262144 bytes, larger than the largest UDP payload
                         // (65507), so no datagram is cut short.
                         byte[] buffer = new byte[2 * 128 * 1024];
-                        while (isRunning) {
+                        // A thread left by stopReceiveService ends at its next datagram, even once
+                        // a new one runs.
+                        while (isRunning && mReceiveThread == Thread.currentThread()) {
                             try {
                                 // A new packet is made on each pass because receive() shrinks the
                                 // packet length to the last datagram's size.
                                 DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length);
-                                mSocket.receive(datagramPacket);
+                                socket.receive(datagramPacket);
                                 // Only the received bytes are decoded, into a new String, so later
                                 // receives into the shared buffer leave str unchanged.
                                 final String str = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength());

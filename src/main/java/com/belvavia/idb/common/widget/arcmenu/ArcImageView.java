@@ -97,7 +97,7 @@ public class ArcImageView extends ImageView {
     }
 
     /**
-     * Views with the same index are equal whatever their position or name.
+     * Views with the same index are equal, and hash alike, whatever their position or name.
      */
     @Override
     public boolean equals(Object o) {
@@ -108,6 +108,11 @@ public class ArcImageView extends ImageView {
             return other.getIndex() == index;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return index;
     }
 
     @Override

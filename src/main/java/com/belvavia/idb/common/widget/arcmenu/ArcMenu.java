@@ -107,18 +107,18 @@ public class ArcMenu extends ViewGroup {
             int bottom = item.getSelfY() + mSize / 2 - t;
             item.layout(left, top, right, bottom);
             item.setIndex(i);
-            // Later layouts keep mItems in child order. mLeftView and mRightView are assigned only
-            // on the first pass.
+            // Later layouts keep mItems in child order, so the end items are assigned on every
+            // pass.
             if (mItems.contains(item)) {
                 mItems.set(i, item);
             } else {
                 mItems.add(item);
-                if (i == 0) {
-                    mLeftView = item;
-                }
-                if (i == getChildCount() - 1) {
-                    mRightView = item;
-                }
+            }
+            if (i == 0) {
+                mLeftView = item;
+            }
+            if (i == getChildCount() - 1) {
+                mRightView = item;
             }
         }
     }
@@ -157,8 +157,9 @@ public class ArcMenu extends ViewGroup {
                     break;
                 case MotionEvent.ACTION_UP:
                     int pi = event.findPointerIndex(downPointId);
-                    // A tap is a release within 3 px of the down point on both axes.
-                    if (isClickable() && Math.abs(event.getX(pi) - downX) <= 3 && Math.abs(event.getY(pi) - downY) <= 3) {
+                    // A tap is a release of the down pointer within 3 px of the down point on
+                    // both axes. pi is -1 when that pointer was lifted first.
+                    if (pi >= 0 && isClickable() && Math.abs(event.getX(pi) - downX) <= 3 && Math.abs(event.getY(pi) - downY) <= 3) {
                         if (isFocusable() && isFocusableInTouchMode() && !isFocused()) {
                             requestFocus();
                         }
@@ -207,7 +208,7 @@ public class ArcMenu extends ViewGroup {
             // Hit testing uses the touch-down point. Every item whose square contains it gets the
             // callback.
             Rect r = new Rect(signView.getSelfX() - mSize / 2, signView.getSelfY() - getTop() - mSize / 2,
-                    signView.getSelfX() + mSize / 2, signView.getSelfY() + mSize / 2);
+                    signView.getSelfX() + mSize / 2, signView.getSelfY() - getTop() + mSize / 2);
             if (r.contains((int) downX, (int) downY)) {
                 if (onSlidingChildClickListener != null && !isAnimated) {
                     onSlidingChildClickListener.onClick(signView, signView.getIndex());
@@ -360,7 +361,7 @@ public class ArcMenu extends ViewGroup {
                         if (autoTime > 1500) {
                             veSpeed = 80;
                         } else if (autoTime > 1000) {
-                            veSpeed = 80;
+                            veSpeed = 60;
                         } else if (autoTime > 500) {
                             veSpeed = 40;
                         } else if (autoTime > 200) {
@@ -372,7 +373,7 @@ public class ArcMenu extends ViewGroup {
                             view.scroll(veSpeed, mCenterX, mCenterY, mRadius);
                         }
                         autoTime -= 20;
-                        if (autoTime < 0) {
+                        if (autoTime <= 0) {
                             isAnimated = false;
                             autoTime = 0;
                         }
@@ -394,7 +395,7 @@ public class ArcMenu extends ViewGroup {
                             view.scroll(veSpeed, mCenterX, mCenterY, mRadius);
                         }
                         autoTime += 20;
-                        if (autoTime > 0) {
+                        if (autoTime >= 0) {
                             isAnimated = false;
                             autoTime = 0;
                         }

@@ -1,10 +1,13 @@
 package com.belvavia.idb.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -19,6 +22,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.Ui;
 import com.belvavia.idb.Wait;
 import com.belvavia.idb.common.app.App;
+import com.belvavia.idb.common.util.DimenUtils;
 import com.belvavia.idb.common.widget.arcmenu.ArcImageView;
 import com.belvavia.idb.common.widget.arcmenu.ArcMenu;
 import com.belvavia.idb.mvp.model.bean.User;
@@ -203,12 +207,47 @@ public class MainScreenTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("userId=3&userName=王五"));
 
         ArcMenu arc = (ArcMenu) main.findViewById(R.id.arc_menu);
-        arc.layout(0, 0, arc.getWidth(), arc.getHeight());
         ArcImageView tv = (ArcImageView) arc.getChildAt(3);
         float x = tv.getSelfX();
-        float y = tv.getSelfY();
+        float y = tv.getSelfY() - arc.getTop();
+        tap(arc, x, y + DimenUtils.dp2px(main, 50)); // below the item and its name
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // two fingers, the first one lifted first: no tap and no crash
+        arc.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y, 0));
+        arc.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 0, 1));
+        arc.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, x, y, 0, 1));
+        arc.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y, 1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a 20 px drag at 2000 px/s: a fling budget of 400 that runs down to exactly 0, and the
+        // items moved 320 px (five gaps) land in their slots, so no snap follows
         arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        arc.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x + 20, y, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) { // the host draws no frames, so the test does
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            arc.draw(canvas);
+        }
+        tap(arc, x, y);
         assertEquals(103, shadowOf(main).getNextStartedActivity().getIntExtra("key_item_type", 0));
+    }
+
+    static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** An event of the given pointers, all at one point. */
+    static MotionEvent touch(int action, float x, float y, int... ids) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, coords, 0, 1, 1, 0, 0, 0, 0);
     }
 }
