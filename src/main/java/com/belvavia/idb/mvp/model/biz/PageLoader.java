@@ -60,8 +60,12 @@ public abstract class PageLoader<T> {
             @Override
             public void onResponse(String response, int id) {
                 if (isActive()) {
-                    mPage = page;
                     List<T> list = JSON.parseArray(response, mType);
+                    if (list == null) { // an empty body: a failed load, and the page is asked again
+                        failed(page == 1);
+                        return;
+                    }
+                    mPage = page;
                     if (page == 1) {
                         first(list);
                     } else {

@@ -68,7 +68,10 @@ public class ArcMenuActivity extends BaseActivity implements SwipeBackable, Stat
             mFragment = NewsFragment.newInstance();
         }
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.id_mvp_content_with_toolbar);
+        // After the activity is recreated, the fragment manager already holds the list.
+        if (getSupportFragmentManager().findFragmentById(R.id.id_mvp_content_with_toolbar) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.id_mvp_content_with_toolbar);
+        }
     }
 
     private void initToolBar() {

@@ -244,11 +244,16 @@ public class MoreActivity extends BaseActivity implements
             public void onError(Call call, Exception e, int i) {
                 mIsRequesting = false;
                 e.printStackTrace();
+                mPullToRefreshViewPager.onRefreshComplete();
+                t("网络连接失败，请稍后重试");
             }
 
             @Override
             public void onResponse(String response, int i) {
                 mIsRequesting = false;
+                if (isFinishing()) { // no cards to show once the screen is closing
+                    return;
+                }
                 L.d(".. onRefreshComplete Left");
                 mPullToRefreshViewPager.onRefreshComplete();
                 try {
@@ -274,6 +279,9 @@ public class MoreActivity extends BaseActivity implements
             public void onError(Call call, Exception e, int i) {
                 mIsRequesting = false;
                 e.printStackTrace();
+                needRequestPage--; // the next pull asks for the same page again
+                mPullToRefreshViewPager.onRefreshComplete();
+                t("网络连接失败，请稍后重试");
             }
 
             @Override
@@ -284,7 +292,6 @@ public class MoreActivity extends BaseActivity implements
                 try {
                     mCardList = JSON.parseArray(response, More.class);
                     if (mCardList.size() > 0) {
-                        mPreColor = HexUtils.getHexColor(mCardList.get(0).getBackgroundColor());
                         updateAppAdapter(mCardList, false);
                     } else {
                         t("没有更多数据");

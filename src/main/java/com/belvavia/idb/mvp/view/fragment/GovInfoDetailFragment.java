@@ -95,7 +95,7 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Posts the item's id and replaces the body with the full content from the server. Network
-     * errors and unparsable responses are only logged, so the body keeps its current text.
+     * errors and unparsable responses are told in a toast, and the body keeps its current text.
      */
     public void getContent(){
         OkHttpUtils
@@ -107,6 +107,9 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (isAdded()) { // not once the page is closed
+                            t("获取内容失败,请检查网络");
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -119,6 +122,9 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isAdded()) {
+                                t("解析数据失败");
+                            }
                         }
                     }
                 });

@@ -96,7 +96,7 @@ public class GuideDetailFragment extends BaseFragment implements View.OnClickLis
     }
     /**
      * Posts the guide's id and replaces the body with the server's full content. Network errors
-     * and unparsable responses are only logged, so the body keeps its current text.
+     * and unparsable responses are told in a toast, and the body keeps its current text.
      */
     public void getContent(){
         OkHttpUtils
@@ -108,6 +108,9 @@ public class GuideDetailFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (isAdded()) { // not once the page is closed
+                            t("获取内容失败,请检查网络");
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -120,6 +123,9 @@ public class GuideDetailFragment extends BaseFragment implements View.OnClickLis
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isAdded()) {
+                                t("解析数据失败");
+                            }
                         }
                     }
                 });

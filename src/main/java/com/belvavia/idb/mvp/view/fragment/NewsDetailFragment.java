@@ -102,7 +102,8 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Posts the news id and replaces the content text only when the reply parses and has non-empty
-     * content. Errors and parse failures are only printed, so the text stays blank.
+     * content. A failed request is told in a toast; parse failures are only printed. The text stays
+     * blank in both cases.
      */
     public void getContent() {
         OkHttpUtils.post()
@@ -113,6 +114,9 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         e.printStackTrace();
+                        if (isAdded()) { // not once the page is closed
+                            t("获取内容失败,请检查网络");
+                        }
                     }
 
                     @Override

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -18,15 +20,22 @@ import com.belvavia.idb.common.widget.MyListView;
 import com.belvavia.idb.mvp.model.bean.Appliance;
 import com.belvavia.idb.mvp.view.fragment.page2.detail.ApplianceNeedDetailFragment;
 import com.belvavia.idb.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Date;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -46,14 +55,39 @@ public class ContentListsTest {
     }
 
     @Test
-    public void villageTapOpensItsTitledDetail() {
-        ArcMenuActivity arc = arc(100);
+    public void villageTapOpensItsTitledDetail() throws Exception {
+        ActivityController<ArcMenuActivity> screen = Robolectric.buildActivity(ArcMenuActivity.class, new Intent().putExtra("key_item_type", 100)).setup();
+        ArcMenuActivity arc = screen.get();
         AdapterView<?> grid = (AdapterView<?>) arc.findViewById(R.id.grid_village_content);
         Wait.until(() -> grid.getAdapter().getCount() == 3);
+
+        backend.server.stop(); // a pull that gets an empty body keeps the villages it shows
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.PORT), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            // a pull calls the listener at the end of the spinner's view animation, which the
+            // host does not run
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(arc.findViewById(R.id.sr_village))).onRefresh();
+            Wait.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+            arc(101); // a paged list takes it as a failed load
+            Wait.until(() -> "获取列表失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            empty.stop(0);
+            backend.server.start();
+        }
         grid.performItemClick(null, 0, 0);
         CommonDetailActivity detail = open(CommonDetailActivity.class, shadowOf(arc).getNextStartedActivity());
         assertEquals("东关村", detail.getTitle());
         assertTrue(text(detail, R.id.txt_village_desc).startsWith("东关村位于县城东侧"));
+
+        arc = screen.recreate().get(); // the restored list is the only one
+        assertEquals(1, ((ViewGroup) arc.findViewById(R.id.id_mvp_content_with_toolbar)).getChildCount());
     }
 
     @Test

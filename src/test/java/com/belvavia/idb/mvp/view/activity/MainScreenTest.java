@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -204,7 +205,7 @@ public class MainScreenTest {
         user.setUsername("王五");
         App.getInstance().setUser(user);
         main.findViewById(R.id.id_scan).performClick();
-        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("userId=3&userName=王五"));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("userId=3&userName=" + Uri.encode("王五")));
 
         ArcMenu arc = (ArcMenu) main.findViewById(R.id.arc_menu);
         ArcImageView tv = (ArcImageView) arc.getChildAt(3);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsTest {
@@ -88,13 +89,20 @@ public class RecommendationsTest {
     }
 
     @Test
-    public void cardsLoadTheNextPageWhenPulledAtTheEnd() {
+    public void cardsLoadTheNextPageWhenPulledAtTheEnd() throws Exception {
         MoreActivity cards = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("key_more_type", 80)).setup().get();
         View pull = cards.findViewById(R.id.pager);
         ViewPager pager = (ViewPager) pull.findViewById(R.id.card_pager);
         Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertTrue(((TextView) cards.findViewById(R.id.text_time_first)).getText().length() > 0);
         pager.setCurrentItem(2, false);
+        backend.server.stop(); // no network: the pull fails, says so and can be made again
+        try {
+            drag(pull, pull.getWidth() * 0.9f, pull.getWidth() * 0.1f);
+            Wait.until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.server.start();
+        }
         drag(pull, pull.getWidth() * 0.9f, pull.getWidth() * 0.1f);
         Wait.until(() -> pager.getAdapter().getCount() == 4);
         assertEquals(3, pager.getCurrentItem());

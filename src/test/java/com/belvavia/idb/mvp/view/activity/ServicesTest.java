@@ -68,6 +68,8 @@ public class ServicesTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.txt_item_contact_name).getVisibility());
+        View reused = list.getAdapter().getView(0, list.getChildAt(2), list); // that row recycled for one with an industry
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.txt_item_contact_name).getVisibility());
         assertEquals(R.drawable.ic_search_tel_list, shadowOf(((ImageView) list.getChildAt(2).findViewById(R.id.img_item_contact_icon)).getDrawable()).getCreatedFromResId());
 
         list.performItemClick(null, 0, 0); // without the permission it is asked for; a refusal is said

@@ -178,7 +178,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
                     }else {
                         Intent intent1 = new Intent(getActivity(), WebActivity.class);
                         intent1.putExtra("title","投票");
-                        intent1.putExtra("url",adv.getWeburl() + "?userId=" + user.getId() + "&userName=" + user.getUsername());
+                        intent1.putExtra("url",adv.getWeburl() + (adv.getWeburl().contains("?") ? "&" : "?") + "userId=" + user.getId() + "&userName=" + Uri.encode(user.getUsername()));
                         startActivity(intent1);
                     }
                 }else{
@@ -230,8 +230,8 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url","http://www.redpacket-host.example:8080/RedPacket/" + "redpacket/login?" +
                             "userId=" + App.getInstance().getUser_2().getId() + "&userName=" +
-                            App.getInstance().getUser_2().getUsername() +
-                            "&userHead=" + App.getInstance().getUser_2().getHeadUrl());
+                            Uri.encode(App.getInstance().getUser_2().getUsername()) +
+                            "&userHead=" + Uri.encode(App.getInstance().getUser_2().getHeadUrl()));
                     startActivity(intent);
                 }else{
                     t("请先登陆");

@@ -81,7 +81,7 @@ public class TvFragment extends BaseFragment {
                     // must match what the player activities read.
                     intent.putExtra("key_video_title", mItems.get(position).getName());
                     intent.putExtra("key_video_url", mItems.get(position).getUrl());
-                    intent.putExtra("key_video_is_live" ,false);
+                    intent.putExtra("key_video_is_live" ,true);
                     startActivity(intent);
                 }
 

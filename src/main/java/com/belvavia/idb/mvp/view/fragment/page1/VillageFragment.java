@@ -111,8 +111,9 @@ public class VillageFragment extends BaseFragment {
                         try {
                             // A null result goes to the "no data" branch. Malformed JSON throws
                             // and is caught below, and the old list is kept in both cases.
-                            mVillages = JSON.parseArray(response, Village.class);
-                            if (mVillages != null) {
+                            List<Village> villages = JSON.parseArray(response, Village.class);
+                            if (villages != null) {
+                                mVillages = villages;
                                 mAdapter.setDatas(mVillages);
                                 mAdapter.notifyDataSetChanged();
 
