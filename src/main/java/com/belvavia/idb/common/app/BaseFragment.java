@@ -38,8 +38,11 @@ public abstract class BaseFragment extends Fragment {
         return mRootView.findViewById(id);
     }
 
+    /** Shows nothing once the fragment is no longer added, as an answer may come after it closes. */
     public void t(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

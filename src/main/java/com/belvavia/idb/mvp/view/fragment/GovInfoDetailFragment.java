@@ -107,9 +107,7 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        if (isAdded()) { // not once the page is closed
-                            t("获取内容失败,请检查网络");
-                        }
+                        t("获取内容失败,请检查网络");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -122,9 +120,7 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (isAdded()) {
-                                t("解析数据失败");
-                            }
+                            t("解析数据失败");
                         }
                     }
                 });

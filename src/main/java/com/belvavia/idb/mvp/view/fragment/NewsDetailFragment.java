@@ -114,9 +114,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         e.printStackTrace();
-                        if (isAdded()) { // not once the page is closed
-                            t("获取内容失败,请检查网络");
-                        }
+                        t("获取内容失败,请检查网络");
                     }
 
                     @Override
