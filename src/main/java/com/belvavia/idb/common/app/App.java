@@ -35,7 +35,7 @@ public class App extends Application {
     /**
      * The signed-in user, or null when nobody is signed in.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

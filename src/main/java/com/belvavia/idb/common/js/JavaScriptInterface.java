@@ -46,7 +46,7 @@ public class JavaScriptInterface extends SelfBaseJavaScript {
 
 
     public void getUserInfo(final SelfBaseJavaScript.WebResponse webResponse) {
-        final User user = App.getInstance().getUser_2();
+        final User user = App.getInstance().getCurrentUser();
         if(user!=null){
             Map<String, Object> map = new HashMap<>();
             map.put("userId", user.getId());

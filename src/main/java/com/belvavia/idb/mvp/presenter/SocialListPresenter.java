@@ -113,7 +113,7 @@ public class SocialListPresenter implements SocialListContract.Presenter {
     }
 
     private String me() {
-        return Integer.toString(App.getInstance().getUser_2().getId());
+        return Integer.toString(App.getInstance().getCurrentUser().getId());
     }
 
     @Override

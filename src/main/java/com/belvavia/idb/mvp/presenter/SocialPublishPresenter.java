@@ -34,7 +34,7 @@ public class SocialPublishPresenter implements SocialPublishContract.Presenter {
             return;
         }
         OkHttpUtils.PostFormBuilder post = OkHttpUtils.post().url(MyAction.SOCIAL_PUBLISH)
-                .addParams("userId", Integer.toString(App.getInstance().getUser_2().getId()))
+                .addParams("userId", Integer.toString(App.getInstance().getCurrentUser().getId()))
                 .addParams("content", content);
         for (int i = 0; i < imgs.size(); i++) {
             File img = new File(imgs.get(i));

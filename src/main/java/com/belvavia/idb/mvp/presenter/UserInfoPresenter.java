@@ -41,7 +41,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
     @Override
     public void start() {
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         if (user == null) {
             return;
         }

@@ -102,7 +102,7 @@ public class SocialAdapter extends BaseAdapter {
 
     /** The signed-in user, or null after telling to sign in first. */
     private User signedIn() {
-        User me = App.getInstance().getUser_2();
+        User me = App.getInstance().getCurrentUser();
         if (me == null) {
             Toast.makeText(mContext, "请先登陆", Toast.LENGTH_SHORT).show();
         }
@@ -114,7 +114,7 @@ public class SocialAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent, R.layout.item_social);
         final Social social = mSocials.get(position);
         final User author = social.getUser();
-        final User me = App.getInstance().getUser_2();
+        final User me = App.getInstance().getCurrentUser();
         ImageLoaderUtils.displayImgToCircleImageView(author.getHeadUrl(), holder.<CircleImageView>getView(R.id.img_social_head), R.drawable.default_useravatar);
         holder.setText(R.id.txt_social_username, author.getUsername())
                 .setText(R.id.txt_social_content, social.getContent())

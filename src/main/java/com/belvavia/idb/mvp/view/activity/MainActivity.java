@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     EventBus.getDefault().post("event_user_login");
                     // ID-Name 用户统计
                     MobclickAgent.onProfileSignIn("ACCOUNT_IDB",
-                            App.getInstance().getUser_2().getId()+"_"+App.getInstance().getUser_2().getUsername());
+                            App.getInstance().getCurrentUser().getId()+"_"+App.getInstance().getCurrentUser().getUsername());
                     Log.e("YUXIANG" ,"执行登陆成功") ;
 
                 }

@@ -32,7 +32,7 @@ public class MoreandmoreActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.redPacket:
-                User user=App.getInstance().getUser_2();
+                User user=App.getInstance().getCurrentUser();
                 if(user==null){
                     T.showLong(context,"请您先登陆");
                 }else{
@@ -45,7 +45,7 @@ public class MoreandmoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.vote:
-                User user1=App.getInstance().getUser_2();
+                User user1=App.getInstance().getCurrentUser();
                 if(user1==null){
                     T.showLong(context,"请您先登陆");
                 }else{

@@ -93,25 +93,25 @@ public class MenuFragment extends BaseFragment {
     }
 
     private void showUser() {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             mLayoutUnLogin.setVisibility(View.GONE);
             mLayoutLogined.setVisibility(View.VISIBLE);
             // The id is shifted by 2000 before display, for example id 5 gives "您是第2005位用户".
-            int num = App.getInstance().getUser_2().getId() + 2000;
+            int num = App.getInstance().getCurrentUser().getId() + 2000;
             mTxtRegisterInfo.setText("您是第" + num + "位用户");
 
             // An empty head URL leaves the image view showing whatever it already had.
-            if (!TextUtils.isEmpty(App.getInstance().getUser_2().getHeadUrl()))
-                ImageLoaderUtils.displayImgToCircleImageView(App.getInstance().getUser_2().getHeadUrl(), mCircleImageHead, R.drawable.default_useravatar);
+            if (!TextUtils.isEmpty(App.getInstance().getCurrentUser().getHeadUrl()))
+                ImageLoaderUtils.displayImgToCircleImageView(App.getInstance().getCurrentUser().getHeadUrl(), mCircleImageHead, R.drawable.default_useravatar);
 
-            if (!TextUtils.isEmpty(App.getInstance().getUser_2().getUsername()))
-                mTxtUsername.setText(App.getInstance().getUser_2().getUsername());
+            if (!TextUtils.isEmpty(App.getInstance().getCurrentUser().getUsername()))
+                mTxtUsername.setText(App.getInstance().getCurrentUser().getUsername());
 
             // Gender 0 leaves the icon untouched. 1 shows the male icon, and any other nonzero
             // value shows the female one.
-            if (App.getInstance().getUser_2().getGender() != 0) {
+            if (App.getInstance().getCurrentUser().getGender() != 0) {
                 mImgGender.setVisibility(View.VISIBLE);
-                mImgGender.setImageResource(App.getInstance().getUser_2().getGender() == 1 ? R.drawable.ic_male : R.drawable.ic_female);
+                mImgGender.setImageResource(App.getInstance().getCurrentUser().getGender() == 1 ? R.drawable.ic_male : R.drawable.ic_female);
             }
         } else {
             // Logged-in fields are not cleared here; they are only hidden with their layout.

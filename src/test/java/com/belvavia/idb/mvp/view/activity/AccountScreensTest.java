@@ -73,7 +73,7 @@ public class AccountScreensTest {
         type(login, R.id.edit_login_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
         Wait.until(login::isFinishing);
-        assertEquals("张三", App.getInstance().getUser_2().getUsername());
+        assertEquals("张三", App.getInstance().getCurrentUser().getUsername());
         assertEquals("abc123", login.getSharedPreferences("ljq", Context.MODE_PRIVATE).getString("password", null));
         assertEquals("event_user_login", events.last);
         EventBus.getDefault().unregister(events);
@@ -184,8 +184,8 @@ public class AccountScreensTest {
         for (int time = 0; time < 2; time++) { // registers the new account, then signs it in again
             UserLoginActivity answered = open(UserLoginActivity.class, new Intent().putExtra(MyKey.KEY_WECHAT_USER_INFO, weChatUser));
             Wait.until(answered::isFinishing);
-            assertEquals("微信用户", App.getInstance().getUser_2().getUsername());
-            assertEquals("wx-open-1", App.getInstance().getUser_2().getTel());
+            assertEquals("微信用户", App.getInstance().getCurrentUser().getUsername());
+            assertEquals("wx-open-1", App.getInstance().getCurrentUser().getTel());
         }
     }
 

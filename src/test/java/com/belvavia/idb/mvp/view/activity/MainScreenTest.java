@@ -120,7 +120,7 @@ public class MainScreenTest {
         EventBus.getDefault().register(events);
         MainActivity main = home();
         Wait.until(() -> events.login);
-        assertEquals("李四", App.getInstance().getUser_2().getUsername());
+        assertEquals("李四", App.getInstance().getCurrentUser().getUsername());
         EventBus.getDefault().unregister(events);
         // The side menu follows the sign-in and the sign-out without a pause and resume.
         assertEquals("李四", text(main, R.id.txt_username));

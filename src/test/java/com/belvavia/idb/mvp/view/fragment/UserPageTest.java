@@ -76,7 +76,7 @@ public class UserPageTest {
 
         page.findViewById(R.id.btn_logout).performClick(); // sign out
         assertTrue(page.isFinishing());
-        assertNull(App.getInstance().getUser_2());
+        assertNull(App.getInstance().getCurrentUser());
         assertFalse(page.getSharedPreferences("ljq", Context.MODE_PRIVATE).contains("name"));
         host.pause().resume();
         assertTrue(menu.findViewById(R.id.layout_unLogin).isShown());
@@ -98,7 +98,7 @@ public class UserPageTest {
         ((EditText) Ui.find(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("小李");
         Ui.clickText(edit, "确定");
         Wait.until(() -> text(page, R.id.txt_user_info_username).equals("用户名：小李"));
-        assertEquals("小李", App.getInstance().getUser_2().getUsername());
+        assertEquals("小李", App.getInstance().getCurrentUser().getUsername());
 
         page.findViewById(R.id.txt_user_info_gender).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -110,9 +110,9 @@ public class UserPageTest {
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Wait.until(() -> App.getInstance().getUser_2().getHeadUrl().startsWith("http"));
-        assertTrue(App.getInstance().getUser_2().getHeadUrl().contains("/head_2"));
-        assertEquals(App.getInstance().getUser_2().getHeadUrl(), backend.server.tables.get("User").getJSONObject(1).getString("headUrl"));
+        Wait.until(() -> App.getInstance().getCurrentUser().getHeadUrl().startsWith("http"));
+        assertTrue(App.getInstance().getCurrentUser().getHeadUrl().contains("/head_2"));
+        assertEquals(App.getInstance().getCurrentUser().getHeadUrl(), backend.server.tables.get("User").getJSONObject(1).getString("headUrl"));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
                 Adv adv = (Adv) model;
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
                 if(adv.getWeburl().contains("pingxuan")){
-                    User user = App.getInstance().getUser_2();
+                    User user = App.getInstance().getCurrentUser();
                     if(user == null){
                         T.showLong(getActivity(),"请您先登陆");
                     }else {
@@ -226,12 +226,12 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
         redpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(App.getInstance().getUser_2() != null){
+                if(App.getInstance().getCurrentUser() != null){
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url","http://www.redpacket-host.example:8080/RedPacket/" + "redpacket/login?" +
-                            "userId=" + App.getInstance().getUser_2().getId() + "&userName=" +
-                            Uri.encode(App.getInstance().getUser_2().getUsername()) +
-                            "&userHead=" + Uri.encode(App.getInstance().getUser_2().getHeadUrl()));
+                            "userId=" + App.getInstance().getCurrentUser().getId() + "&userName=" +
+                            Uri.encode(App.getInstance().getCurrentUser().getUsername()) +
+                            "&userHead=" + Uri.encode(App.getInstance().getCurrentUser().getHeadUrl()));
                     startActivity(intent);
                 }else{
                     t("请先登陆");

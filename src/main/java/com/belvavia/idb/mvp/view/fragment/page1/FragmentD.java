@@ -82,7 +82,7 @@ public class FragmentD extends BaseFragment implements SocialListContract.View {
             @Override
             public void onClick(View v) {
                 // Publishing is only allowed when a user is logged in.
-                if (App.getInstance().getUser_2() != null)
+                if (App.getInstance().getCurrentUser() != null)
                     startActivityForResult(new Intent(getActivity(), SocialPublishActivity.class), REQUEST_CODE);
                 else
                     t("请先登陆");
@@ -230,12 +230,12 @@ public class FragmentD extends BaseFragment implements SocialListContract.View {
     }
 
     private void setUserInfo() {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             mImgHead.setVisibility(View.VISIBLE);
             mTxtUsername.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayImgToCircleImageView(App.getInstance().getUser_2().getHeadUrl(),
+            ImageLoaderUtils.displayImgToCircleImageView(App.getInstance().getCurrentUser().getHeadUrl(),
                     mImgHead, R.drawable.default_useravatar);
-            mTxtUsername.setText(App.getInstance().getUser_2().getUsername());
+            mTxtUsername.setText(App.getInstance().getCurrentUser().getUsername());
         } else {
             mImgHead.setVisibility(View.GONE);
             mTxtUsername.setVisibility(View.GONE);

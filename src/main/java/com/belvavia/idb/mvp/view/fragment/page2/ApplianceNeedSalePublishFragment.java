@@ -171,10 +171,10 @@ public class ApplianceNeedSalePublishFragment extends BaseFragment implements Ba
         String contact = mEditNeedContact.getText().toString().trim();
         String tel = mEditNeedTel.getText().toString().trim();
 
-        // App.getInstance().getUser_2() must be non-null when publishing. Its id becomes the
+        // App.getInstance().getCurrentUser() must be non-null when publishing. Its id becomes the
         // publisher of the item.
         Appliance appliance = new Appliance(
-                App.getInstance().getUser_2().getId(),
+                App.getInstance().getCurrentUser().getId(),
                 mTypeStatus,
                 contact,
                 tel,

@@ -53,7 +53,7 @@ public class BaseBeanListFragment extends PagedListFragment<BaseBean> implements
         publish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (App.getInstance().getUser_2() == null) {
+                if (App.getInstance().getCurrentUser() == null) {
                     t("请先登录");
                 } else {
                     startActivity(new Intent(getActivity(), PublishActivity.class));
