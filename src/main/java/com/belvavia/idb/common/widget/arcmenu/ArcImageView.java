@@ -67,8 +67,8 @@ public class ArcImageView extends ImageView {
 
     private void applyXmlAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ArcMenu);
-        // Only index 0 of ArcMenu is read. name is null when the attribute is not set.
-        name = a.getString(0);
+        // name is null when the attribute is not set.
+        name = a.getString(R.styleable.ArcMenu_name);
         a.recycle();
     }
 

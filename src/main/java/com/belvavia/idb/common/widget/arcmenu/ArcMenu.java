@@ -46,7 +46,7 @@ public class ArcMenu extends ViewGroup {
     private int veSpeed = 0;
     private int autoTime = 0;
     private int autoScrollX = 0;
-    private int SPEED = 20;
+    private int snapSpeed = 20;
     private Paint mBgPaint;
     private Paint mShadowPaint;
     private boolean isShowBg;
@@ -88,19 +88,18 @@ public class ArcMenu extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int layoutWidth = getMeasuredWidth();
-        int temp = t + getMeasuredHeight() / 2;
         // Five slots per width. For example, a width of 1080 gives a gap of 216, with item centers
         // at 108, 324, 540 and so on.
         mGap = layoutWidth / 5;
         // The circle center sits mRadius above the middle, so an item at mCenterX lands exactly on
         // the middle and items further out sit higher.
-        mCenterY = temp - mRadius;
+        mCenterY = t + getMeasuredHeight() / 2 - mRadius;
         for (int i = 0; i < getChildCount(); i++) {
             ArcImageView item = (ArcImageView) getChildAt(i);
             item.setSelfX(mGap / 2 + mGap * i);
             item.setSelfY(mCenterY + (int) Math.sqrt(Math.pow(mRadius, 2) - Math.pow((item.getSelfX() - mCenterX), 2)));
             int left = item.getSelfX() - mSize / 2;
-            // selfY is in parent coordinates because temp includes t, while child layout is
+            // selfY is in parent coordinates because mCenterY includes t, while child layout is
             // relative to this view, so t is removed.
             int top = item.getSelfY() - mSize / 2 - t;
             int right = item.getSelfX() + mSize / 2;
@@ -179,7 +178,7 @@ public class ArcMenu extends ViewGroup {
                         autoTime = autoTime > 1500 ? 1500 : autoTime;
                         autoTime = autoTime < -1500 ? -1500 : autoTime;
                         isAnimated = true;
-                        handler.sendEmptyMessageDelayed(1, 10);
+                        handler.sendEmptyMessageDelayed(MESSAGE_FLING, 10);
                     } else {
                         isAnimated = false;
                         resetView();
@@ -204,14 +203,14 @@ public class ArcMenu extends ViewGroup {
     }
 
     private void performViewClick() {
-        for (ArcImageView signView : mItems) {
+        for (ArcImageView item : mItems) {
             // Hit testing uses the touch-down point. Every item whose square contains it gets the
             // callback.
-            Rect r = new Rect(signView.getSelfX() - mSize / 2, signView.getSelfY() - getTop() - mSize / 2,
-                    signView.getSelfX() + mSize / 2, signView.getSelfY() - getTop() + mSize / 2);
-            if (r.contains((int) downX, (int) downY)) {
+            Rect r = new Rect(item.getSelfX() - mSize / 2, item.getSelfY() - getTop() - mSize / 2,
+                    item.getSelfX() + mSize / 2, item.getSelfY() - getTop() + mSize / 2);
+            if (r.contains(downX, downY)) {
                 if (onSlidingChildClickListener != null && !isAnimated) {
-                    onSlidingChildClickListener.onClick(signView, signView.getIndex());
+                    onSlidingChildClickListener.onClick(item, item.getIndex());
                 }
             }
         }
@@ -283,12 +282,10 @@ public class ArcMenu extends ViewGroup {
      * mGap).
      */
     private int getArCenter() {
-        {
-            int x = mGap / 2 + mGap * 3;
-            int y = mCenterY + (int) Math.sqrt(Math.pow(mRadius, 2) - Math.pow((x - mCenterX), 2));
-            int top = y - mSize / 2 - getTop();
-            return top * 2;
-        }
+        int x = mGap / 2 + mGap * 3;
+        int y = mCenterY + (int) Math.sqrt(Math.pow(mRadius, 2) - Math.pow((x - mCenterX), 2));
+        int top = y - mSize / 2 - getTop();
+        return top * 2;
     }
 
     /**
@@ -308,7 +305,7 @@ public class ArcMenu extends ViewGroup {
                 break;
             }
         }
-        handler.sendEmptyMessageDelayed(0, 10);
+        handler.sendEmptyMessageDelayed(MESSAGE_SNAP, 10);
     }
 
     private void scrolls(int distance) {
@@ -317,29 +314,29 @@ public class ArcMenu extends ViewGroup {
         }
     }
 
-    private static final int MESSAGE_B = 0;
-    private static final int MESSAGE_A = 1;
+    private static final int MESSAGE_SNAP = 0;
+    private static final int MESSAGE_FLING = 1;
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Snap: moves every item SPEED px per 20 ms tick toward the target. The last
-                // remainder of at most SPEED px is applied in one step, then posting stops.
-                case MESSAGE_B: {
+                // Snap: moves every item snapSpeed px per 20 ms tick toward the target. The last
+                // remainder of at most snapSpeed px is applied in one step, then posting stops.
+                case MESSAGE_SNAP: {
                     if (autoScrollX != 0) {
-                        if (Math.abs(autoScrollX) > SPEED) {
-                            // SPEED is reset to positive each tick and negated only for leftward
-                            // remainders.
-                            SPEED = Math.abs(SPEED);
+                        if (Math.abs(autoScrollX) > snapSpeed) {
+                            // snapSpeed is reset to positive each tick and negated only for
+                            // leftward remainders.
+                            snapSpeed = Math.abs(snapSpeed);
                             if (autoScrollX > 0) {
-                                autoScrollX -= SPEED;
+                                autoScrollX -= snapSpeed;
                             } else {
-                                autoScrollX += SPEED;
-                                SPEED *= -1;
+                                autoScrollX += snapSpeed;
+                                snapSpeed *= -1;
                             }
                             for (ArcImageView view : mItems) {
-                                view.scroll(SPEED, mCenterX, mCenterY, mRadius);
+                                view.scroll(snapSpeed, mCenterX, mCenterY, mRadius);
                             }
                         } else {
                             for (ArcImageView view : mItems) {
@@ -349,14 +346,14 @@ public class ArcMenu extends ViewGroup {
                             isAnimated = false;
                         }
                         invalidate();
-                        handler.sendEmptyMessageDelayed(0, 20);
+                        handler.sendEmptyMessageDelayed(MESSAGE_SNAP, 20);
                     }
                 }
                 break;
                 // Fling: each 20 ms tick spends 20 units of autoTime, with the step size shrinking
                 // as the budget runs down. For example, 600 gives 40 px per tick until it reaches
                 // 500 or less. Once the budget reaches 0, the next tick snaps through resetView.
-                case MESSAGE_A: {
+                case MESSAGE_FLING: {
                     if (autoTime > 0) {
                         if (autoTime > 1500) {
                             veSpeed = 80;
@@ -378,7 +375,7 @@ public class ArcMenu extends ViewGroup {
                             autoTime = 0;
                         }
                         invalidate();
-                        handler.sendEmptyMessageDelayed(1, 20);
+                        handler.sendEmptyMessageDelayed(MESSAGE_FLING, 20);
                     } else if (autoTime < 0) {
                         if (autoTime < -1500) {
                             veSpeed = -80;
@@ -400,7 +397,7 @@ public class ArcMenu extends ViewGroup {
                             autoTime = 0;
                         }
                         invalidate();
-                        handler.sendEmptyMessageDelayed(1, 20);
+                        handler.sendEmptyMessageDelayed(MESSAGE_FLING, 20);
                     } else {
                         resetView();
                         invalidate();
