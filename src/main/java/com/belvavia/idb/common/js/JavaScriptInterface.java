@@ -64,7 +64,7 @@ public class JavaScriptInterface extends SelfBaseJavaScript {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case AliPayUtils.SDK_PAY_FLAG:
                         try {
                             AliPayResult payResult = new AliPayResult((String)msg.obj);
                             String resultStatus = payResult.getResultStatus();

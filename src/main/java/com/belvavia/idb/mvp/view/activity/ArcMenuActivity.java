@@ -12,6 +12,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.Statusable;
 import com.belvavia.idb.common.app.SwipeBackable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.ActivityUtils;
 import com.belvavia.idb.mvp.view.fragment.page1.GovinfoFragment;
 import com.belvavia.idb.mvp.view.fragment.page1.GuideFragment;
@@ -40,7 +41,7 @@ public class ArcMenuActivity extends BaseActivity implements SwipeBackable, Stat
     @Override
     public void initView(Intent intent) {
         // A missing extra gives 0, which matches none of the codes below.
-        mType = intent.getIntExtra("key_item_type", 0);
+        mType = intent.getIntExtra(MyKey.KEY_ITEM_TYPE, 0);
 
         // The toolbar title is derived from mType, so mType must be read before this call.
         initToolBar();
@@ -52,19 +53,19 @@ public class ArcMenuActivity extends BaseActivity implements SwipeBackable, Stat
      * Codes 100 to 104 here must stay in step with the titles in initToolBar.
      */
     private void initFragment() {
-        if (100 == mType) {   //美丽乡村
+        if (MyKey.TYPE_VILLAGE == mType) {   //美丽乡村
             mFragment = VillageFragment.newInstance();
         }
-        if(101 == mType){   // 办事指南
+        if(MyKey.TYPE_GUIDE == mType){   // 办事指南
             mFragment = GuideFragment.newInstance();
         }
-        if(102 == mType){  // 政务信息
+        if(MyKey.TYPE_GOVINFO == mType){  // 政务信息
             mFragment = GovinfoFragment.newInstance();
         }
-        if(103 == mType){  // 直播点播
+        if(MyKey.TYPE_TV == mType){  // 直播点播
             mFragment = TvFragment.newInstance();
         }
-        if(104 == mType){  // 定边新闻
+        if(MyKey.TYPE_NEWS == mType){  // 定边新闻
             mFragment = NewsFragment.newInstance();
         }
 
@@ -85,7 +86,7 @@ public class ArcMenuActivity extends BaseActivity implements SwipeBackable, Stat
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Any code outside 100 to 104 gives an empty title.
-        setTitle(mType == 100 ? "美丽乡村" : mType == 101 ? "办事指南" : mType == 102 ? "政务信息" : mType == 103 ? "直播点播" : mType == 104 ? "定边新闻" : "");
+        setTitle(mType == MyKey.TYPE_VILLAGE ? "美丽乡村" : mType == MyKey.TYPE_GUIDE ? "办事指南" : mType == MyKey.TYPE_GOVINFO ? "政务信息" : mType == MyKey.TYPE_TV ? "直播点播" : mType == MyKey.TYPE_NEWS ? "定边新闻" : "");
     }
 
     @Override

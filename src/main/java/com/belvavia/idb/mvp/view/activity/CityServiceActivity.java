@@ -11,6 +11,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.Statusable;
 import com.belvavia.idb.common.app.SwipeBackable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.ActivityUtils;
 import com.belvavia.idb.mvp.presenter.CysListPresenter;
 import com.belvavia.idb.mvp.view.fragment.page2.CityServiceFragment;
@@ -35,7 +36,7 @@ public class CityServiceActivity extends BaseActivity implements SwipeBackable, 
     @Override
     public void initView(Intent intent) {
         // A missing extra gives 90, the first code that the title mapping below knows.
-        mType = intent.getIntExtra("key_cys_type", 90);
+        mType = intent.getIntExtra(MyKey.KEY_CYS_TYPE, 90);
 
         initToolBar();
 

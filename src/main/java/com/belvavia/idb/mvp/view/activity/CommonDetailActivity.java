@@ -14,6 +14,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.Statusable;
 import com.belvavia.idb.common.app.SwipeBackable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.model.bean.Appliance;
 import com.belvavia.idb.mvp.model.bean.CV;
 import com.belvavia.idb.mvp.model.bean.Car;
@@ -82,7 +83,7 @@ public class CommonDetailActivity extends BaseActivity implements SwipeBackable,
 
     private void initData(Intent intent) {
         // A missing type gives 100, the village detail, which then reads its title from the bean.
-        mType = intent.getIntExtra("key_item_type", 100);
+        mType = intent.getIntExtra(MyKey.KEY_ITEM_TYPE, MyKey.TYPE_VILLAGE);
         // Default title. Only the village detail (100) overrides it, using the item's name.
         mTitle = "详细信息";
         // Each code expects a Parcelable under "key_item_bean" of the type read in its branch. If
@@ -93,66 +94,66 @@ public class CommonDetailActivity extends BaseActivity implements SwipeBackable,
             // Nothing in this class tells the two codes of a pair apart.
             case 11:
             case 12:
-                House house_info = intent.getParcelableExtra("key_item_bean");
+                House house_info = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = HouseInfoDetailFragment.newInstance(house_info);
                 break;
             case 13:
             case 14:
-                House house_need = intent.getParcelableExtra("key_item_bean");
+                House house_need = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = HouseNeedDetailFragment.newInstance(house_need);
                 break;
             case 21:
-                Car car_info = intent.getParcelableExtra("key_item_bean");
+                Car car_info = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = CarInfoDetailFragment.newInstance(car_info);
                 break;
             case 22:
-                Car car_need = intent.getParcelableExtra("key_item_bean");
+                Car car_need = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = CarNeedDetailFragment.newInstance(car_need);
                 break;
             case 31:
-                Appliance appliance_info = intent.getParcelableExtra("key_item_bean");
+                Appliance appliance_info = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = ApplianceInfoDetailFragment.newInstance(appliance_info);
                 break;
             case 32:
-                Appliance appliance_need = intent.getParcelableExtra("key_item_bean");
+                Appliance appliance_need = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = ApplianceNeedDetailFragment.newInstance(appliance_need);
                 break;
             case 41:
             case 42:
-                LF lf = intent.getParcelableExtra("key_item_bean");
+                LF lf = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = LFDetailFragment.newInstance(lf);
                 break;
             case 51:
             case 52:
-                Store store_transfer = intent.getParcelableExtra("key_item_bean");
+                Store store_transfer = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = StoreDetailFragment.newInstance(store_transfer);
                 break;
             case 61:
-                CV cv = intent.getParcelableExtra("key_item_bean");
+                CV cv = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = CvDetailFragment.newInstance(cv);
                 break;
             case 62:
-                Job job = intent.getParcelableExtra("key_item_bean");
+                Job job = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = JobDetailFragment.newInstance(job);
                 break;
 
             // Codes 100, 101, 102 and 104 use the same numbering as the list types in
             // ArcMenuActivity.
-            case 100:
-                Village village = intent.getParcelableExtra("key_item_bean");
+            case MyKey.TYPE_VILLAGE:
+                Village village = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mTitle = village.getName();
                 mFragment = VillageDetailFragment.newInstance(village);
                 break;
-            case 101:
-                Guide guide = intent.getParcelableExtra("key_item_bean");
+            case MyKey.TYPE_GUIDE:
+                Guide guide = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = GuideDetailFragment.newInstance(guide);
                 break;
-            case 102:
-                GovInfo govinfo =intent.getParcelableExtra("key_item_bean");
+            case MyKey.TYPE_GOVINFO:
+                GovInfo govinfo =intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = GovInfoDetailFragment.newInstance(govinfo);
                 break;
-            case 104:
-                News news = intent.getParcelableExtra("key_item_bean");
+            case MyKey.TYPE_NEWS:
+                News news = intent.getParcelableExtra(MyKey.KEY_ITEM_BEAN);
                 mFragment = NewsDetailFragment.newInstance(news);
                 break;
         }

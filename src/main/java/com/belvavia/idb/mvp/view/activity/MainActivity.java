@@ -16,6 +16,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.config.PopOfInput;
+import com.belvavia.idb.common.event.MyEvent;
 import com.belvavia.idb.common.util.DisplayUtils;
 import com.belvavia.idb.common.widget.slidingmenu.SlidingMenu;
 import com.belvavia.idb.mvp.model.bean.User;
@@ -87,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     // The user is stored on App before the event is posted, so subscribers
                     // reacting to "event_user_login" can read it.
                     App.getInstance().setUser(user);
-                    EventBus.getDefault().post("event_user_login");
+                    EventBus.getDefault().post(MyEvent.EVENT_USER_LOGIN);
                     // ID-Name 用户统计
                     MobclickAgent.onProfileSignIn("ACCOUNT_IDB",
                             App.getInstance().getCurrentUser().getId()+"_"+App.getInstance().getCurrentUser().getUsername());

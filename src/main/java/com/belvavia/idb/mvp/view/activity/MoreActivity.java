@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.SwipeBackable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.common.util.L;
 import com.belvavia.idb.common.widget.cardpage.CardPagerAdapter;
@@ -58,7 +59,7 @@ public class MoreActivity extends BaseActivity implements
 
     @Override
     public void initView(Intent intent) {
-        mType = intent.getIntExtra("key_more_type", 80);
+        mType = intent.getIntExtra(MyKey.KEY_MORE_TYPE, 80);
         mMainView = findViewById(R.id.main_view);
         mRocketToHeadBtn = (ImageButton) findViewById(R.id.btn_rocket_to_head);
         mBackBtn = (TextView) findViewById(R.id.btn_side_menu_or_back);

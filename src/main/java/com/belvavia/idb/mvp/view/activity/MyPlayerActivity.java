@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.widget.MaterialProgressBar;
 
 import io.vov.vitamio.LibsChecker;
@@ -61,9 +62,9 @@ public class MyPlayerActivity extends BaseActivity {
     }
 
     private void initData(Intent intent){
-        isLive = intent.getBooleanExtra("key_video_is_live",false);
-        mUrl = intent.getStringExtra("key_video_url");
-        mTitle = intent.getStringExtra("key_video_title");
+        isLive = intent.getBooleanExtra(MyKey.KEY_VIDEO_IS_LIVE,false);
+        mUrl = intent.getStringExtra(MyKey.KEY_VIDEO_URL);
+        mTitle = intent.getStringExtra(MyKey.KEY_VIDEO_TITLE);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.Statusable;
 import com.belvavia.idb.common.app.SwipeBackable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.ActivityUtils;
 import com.belvavia.idb.mvp.presenter.RecommendListPresenter;
 import com.belvavia.idb.mvp.view.fragment.page2.RecommendFragment;
@@ -26,7 +27,7 @@ public class RecommendActivity extends BaseActivity implements SwipeBackable, St
 
     @Override
     public void initView(Intent intent) {
-        mStatus = intent.getIntExtra("key_rec_type", 110);
+        mStatus = intent.getIntExtra(MyKey.KEY_REC_TYPE, 110);
         initToolBar();
         RecommendFragment recommendFragment = (RecommendFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.id_mvp_content_with_toolbar);

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseActivity;
 import com.belvavia.idb.common.app.Statusable;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.view.fragment.page2.BaseBeanListFragment;
 
 /**
@@ -32,7 +33,7 @@ public class TabActivity extends BaseActivity implements Statusable {
 
     @Override
     public void initView(Intent intent) {
-        final int type = intent.getIntExtra("key_base_bean_type", 1);
+        final int type = intent.getIntExtra(MyKey.KEY_BASE_BEAN_TYPE, 1);
         setSupportActionBar((Toolbar) findViewById(R.id.id_mvp_toolbar_with_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(TITLES[type]);

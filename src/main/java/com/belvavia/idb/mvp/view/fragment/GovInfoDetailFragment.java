@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.common.util.S;
@@ -48,7 +49,7 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
         Bundle extras = getArguments();
         if (extras != null) {
             // This key must match the one written in newInstance.
-            mGovInfo = extras.getParcelable("key_item_bean");
+            mGovInfo = extras.getParcelable(MyKey.KEY_ITEM_BEAN);
         }
     }
 
@@ -86,7 +87,7 @@ public class GovInfoDetailFragment extends BaseFragment implements View.OnClickL
 
         Bundle args = new Bundle();
 
-        args.putParcelable("key_item_bean", govinfo);
+        args.putParcelable(MyKey.KEY_ITEM_BEAN, govinfo);
 
         GovInfoDetailFragment fragment = new GovInfoDetailFragment();
         fragment.setArguments(args);

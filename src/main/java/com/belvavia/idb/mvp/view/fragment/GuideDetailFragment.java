@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.common.util.S;
@@ -46,7 +47,7 @@ public class GuideDetailFragment extends BaseFragment implements View.OnClickLis
         Bundle extras = getArguments();
         if (extras != null) {
             // This key must match the one written in newInstance.
-            mGuide = extras.getParcelable("key_item_bean");
+            mGuide = extras.getParcelable(MyKey.KEY_ITEM_BEAN);
         }
     }
 
@@ -84,11 +85,11 @@ public class GuideDetailFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    public static GuideDetailFragment newInstance(Guide Guide) {
+    public static GuideDetailFragment newInstance(Guide guide) {
 
         Bundle args = new Bundle();
 
-        args.putParcelable("key_item_bean", Guide);
+        args.putParcelable(MyKey.KEY_ITEM_BEAN, guide);
 
         GuideDetailFragment fragment = new GuideDetailFragment();
         fragment.setArguments(args);

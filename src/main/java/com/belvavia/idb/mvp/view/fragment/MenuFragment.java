@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.event.MyEvent;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.common.util.L;
 import com.belvavia.idb.common.widget.CircleImageView;
@@ -88,7 +89,7 @@ public class MenuFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(String event) {
-        if ("event_user_login".equals(event) || "event_user_logout".equals(event))
+        if (MyEvent.EVENT_USER_LOGIN.equals(event) || MyEvent.EVENT_USER_LOGOUT.equals(event))
             showUser();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.common.util.S;
@@ -52,7 +53,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
         if (bundle != null) {
             // The key must match newInstance. initView dereferences mNews, so this fragment has to
             // be created through newInstance.
-            mNews = bundle.getParcelable("key_item_bean");
+            mNews = bundle.getParcelable(MyKey.KEY_ITEM_BEAN);
         }
     }
 
@@ -92,7 +93,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
      */
     public static NewsDetailFragment newInstance(News model) {
         Bundle args = new Bundle();
-        args.putParcelable("key_item_bean", model);
+        args.putParcelable(MyKey.KEY_ITEM_BEAN, model);
 
         NewsDetailFragment fragment = new NewsDetailFragment();
         fragment.setArguments(args);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DimenUtils;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.mvp.model.bean.Village;
@@ -19,7 +20,7 @@ public class VillageDetailFragment extends BaseFragment {
 
     public static VillageDetailFragment newInstance(Village village) {
         Bundle args = new Bundle();
-        args.putParcelable("key_item_bean", village);
+        args.putParcelable(MyKey.KEY_ITEM_BEAN, village);
         VillageDetailFragment fragment = new VillageDetailFragment();
         fragment.setArguments(args);
         return fragment;
@@ -32,7 +33,7 @@ public class VillageDetailFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        Village village = getArguments().getParcelable("key_item_bean");
+        Village village = getArguments().getParcelable(MyKey.KEY_ITEM_BEAN);
         LinearLayout imgs = (LinearLayout) findViewById(R.id.layout_village_imgs);
         for (String url : village.getImgUrls()) {
             ImageView img = new ImageView(getActivity());

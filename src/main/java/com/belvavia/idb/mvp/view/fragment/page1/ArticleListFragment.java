@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.mvp.model.bean.Article;
 import com.belvavia.idb.mvp.model.biz.PageLoader;
@@ -70,7 +71,7 @@ public abstract class ArticleListFragment<T extends Article> extends PagedListFr
     @Override
     protected void onItemClick(T bean) {
         startActivity(new Intent(getActivity(), CommonDetailActivity.class)
-                .putExtra("key_item_type", mItemType).putExtra("key_item_bean", bean));
+                .putExtra(MyKey.KEY_ITEM_TYPE, mItemType).putExtra(MyKey.KEY_ITEM_BEAN, bean));
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.config.PopOfInput;
 import com.belvavia.idb.common.task.DataCleanManager;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
@@ -148,7 +149,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
             @Override
             public void onClick(View v, int pos) {
                 Intent intent = new Intent(getActivity(), ArcMenuActivity.class);
-                intent.putExtra("key_item_type", pos + 100);
+                intent.putExtra(MyKey.KEY_ITEM_TYPE, pos + MyKey.TYPE_VILLAGE);
                 startActivity(intent);
             }
         });
@@ -182,7 +183,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
                         startActivity(intent1);
                     }
                 }else{
-                    intent.putExtra("key_browser_url", adv.getWeburl());
+                    intent.putExtra(MyKey.KEY_BROWSER_URL, adv.getWeburl());
                     startActivity(intent);
                 }
 
@@ -599,7 +600,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
             if (index < mBottomAdvs.size()) {
 
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.putExtra("key_browser_url", mBottomAdvs.get(index) == null ? "" : mBottomAdvs.get(index).getWeburl());
+                intent.putExtra(MyKey.KEY_BROWSER_URL, mBottomAdvs.get(index) == null ? "" : mBottomAdvs.get(index).getWeburl());
                 startActivity(intent);
             }
         }

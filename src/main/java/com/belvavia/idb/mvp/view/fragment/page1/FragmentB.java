@@ -10,6 +10,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.SupserAdapter;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.widget.MyGridView;
 import com.belvavia.idb.mvp.model.bean.BaseBean;
 import com.belvavia.idb.mvp.model.bean.GoItem;
@@ -96,32 +97,32 @@ public class FragmentB extends BaseFragment {
                 if (1 == position) {  // 二手车
                     // The value passed to BaseBean.getType is a fixed code per item, not derived
                     // from the position.
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(21));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(21));
                     startActivity(intent);
                 }
                 if (2 == position) {  // 房屋信息
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(11));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(11));
                     startActivity(intent);
                 }
                 if (3 == position) {  // 二手家电
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(31));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(31));
                     startActivity(intent);
                 }
                 if (4 == position) {  // 人才招聘
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(61));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(61));
                     startActivity(intent);
                 }
                 if (5 == position) {  // 失物招领
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(42));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(42));
                     startActivity(intent);
                 }
                 if (7 == position) {  // 商铺信息
-                    intent.putExtra("key_base_bean_type", BaseBean.getType(51));
+                    intent.putExtra(MyKey.KEY_BASE_BEAN_TYPE, BaseBean.getType(51));
                     startActivity(intent);
                 }
                 if (6 == position) {  // 违章
                     intent.setClass(getActivity(), BrowserActivity.class);
-                    intent.putExtra("key_browser_url", "http://sn.122.gov.cn/views/inquiry.html");
+                    intent.putExtra(MyKey.KEY_BROWSER_URL, "http://sn.122.gov.cn/views/inquiry.html");
                     startActivity(intent);
                 }
             }
@@ -171,7 +172,7 @@ public class FragmentB extends BaseFragment {
                 // sends 96. Inserting an item before it shifts every later code.
                 if (position < 7) {
                     Intent intent = new Intent(getActivity(), CityServiceActivity.class);
-                    intent.putExtra("key_cys_type", position + 90); // 服务类型从 90 开始
+                    intent.putExtra(MyKey.KEY_CYS_TYPE, position + 90); // 服务类型从 90 开始
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), MoreandmoreActivity.class);

@@ -8,6 +8,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.SupserAdapter;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.widget.MyGridView;
 import com.belvavia.idb.common.widget.circlelayout.CircleImageView;
 import com.belvavia.idb.common.widget.circlelayout.CircleLayout;
@@ -107,17 +108,17 @@ public class FragmentC extends BaseFragment implements CircleLayout.OnCenterClic
                 recommendIntent.setClass(getActivity(), MoreActivity.class);
                 // Cases 80, 81 and 82 select the MoreActivity list type for food, hotels and
                 // nearby travel respectively.
-                recommendIntent.putExtra("key_more_type", 80);
+                recommendIntent.putExtra(MyKey.KEY_MORE_TYPE, 80);
                 startActivity(recommendIntent);
                 break;
             case "酒店预订":
                 recommendIntent.setClass(getActivity(), MoreActivity.class);
-                recommendIntent.putExtra("key_more_type", 81);
+                recommendIntent.putExtra(MyKey.KEY_MORE_TYPE, 81);
                 startActivity(recommendIntent);
                 break;
             case "周边旅游":
                 recommendIntent.setClass(getActivity(), MoreActivity.class);
-                recommendIntent.putExtra("key_more_type", 82);
+                recommendIntent.putExtra(MyKey.KEY_MORE_TYPE, 82);
                 startActivity(recommendIntent);
                 break;
         }
@@ -128,7 +129,7 @@ public class FragmentC extends BaseFragment implements CircleLayout.OnCenterClic
             Intent intent = new Intent(getActivity(), RecommendActivity.class);
             // The recommend type is the position plus 110. For example, 教育培训 at position 7 sends
             // 117, so reordering mItems changes the codes sent.
-            intent.putExtra("key_rec_type", position + 110);
+            intent.putExtra(MyKey.KEY_REC_TYPE, position + 110);
             startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseFragment;
 import com.belvavia.idb.common.config.PopOfInput;
+import com.belvavia.idb.common.event.MyEvent;
 import com.belvavia.idb.common.util.ImageLoaderUtils;
 import com.belvavia.idb.common.util.KeyBoardUtils;
 import com.belvavia.idb.common.widget.CircleImageView;
@@ -353,10 +354,10 @@ public class FragmentD extends BaseFragment implements SocialListContract.View {
     public void handleEvent(String event) {
         // Login and logout redraw all rows. Other events are ignored.
         switch (event) {
-            case "event_user_login":
+            case MyEvent.EVENT_USER_LOGIN:
                 mAdapter.notifyDataSetChanged();
                 break;
-            case "event_user_logout":
+            case MyEvent.EVENT_USER_LOGOUT:
                 mAdapter.notifyDataSetChanged();
                 break;
             default:

@@ -10,6 +10,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.SupserAdapter;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.model.bean.TV;
 import com.belvavia.idb.mvp.view.activity.BrowserActivity;
 import com.belvavia.idb.mvp.view.activity.MyPlayerActivity;
@@ -79,9 +80,9 @@ public class TvFragment extends BaseFragment {
                     }
                     // The player gets its title and url through these extra keys, so the names
                     // must match what the player activities read.
-                    intent.putExtra("key_video_title", mItems.get(position).getName());
-                    intent.putExtra("key_video_url", mItems.get(position).getUrl());
-                    intent.putExtra("key_video_is_live" ,true);
+                    intent.putExtra(MyKey.KEY_VIDEO_TITLE, mItems.get(position).getName());
+                    intent.putExtra(MyKey.KEY_VIDEO_URL, mItems.get(position).getUrl());
+                    intent.putExtra(MyKey.KEY_VIDEO_IS_LIVE ,true);
                     startActivity(intent);
                 }
 
@@ -89,14 +90,14 @@ public class TvFragment extends BaseFragment {
                 if (position == 0) {
                     // Position 0 opens a fixed news page in BrowserActivity, not a stream.
                     Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                    intent.putExtra("key_browser_url", "http://www.app-server.example:8090/IDB/other/xian/dingbian/dbvideo/news/");
+                    intent.putExtra(MyKey.KEY_BROWSER_URL, "http://www.app-server.example:8090/IDB/other/xian/dingbian/dbvideo/news/");
                     startActivity(intent);
                 }
 
                 // 点播视频
                 if (position == 1) {
                     Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                    intent.putExtra("key_browser_url", "http://www.app-server.example:8090/IDB/other/xian/dingbian/dbvideo/demand/");
+                    intent.putExtra(MyKey.KEY_BROWSER_URL, "http://www.app-server.example:8090/IDB/other/xian/dingbian/dbvideo/demand/");
                     startActivity(intent);
                 }
             }

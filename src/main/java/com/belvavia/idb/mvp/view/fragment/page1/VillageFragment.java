@@ -13,6 +13,7 @@ import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.SupserAdapter;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.model.bean.Village;
 import com.belvavia.idb.mvp.view.activity.CommonDetailActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,10 +78,10 @@ public class VillageFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), CommonDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("key_item_type", 100);
+                bundle.putInt(MyKey.KEY_ITEM_TYPE, MyKey.TYPE_VILLAGE);
                 // position indexes mVillages. Each response replaces that list and hands the same
                 // list to the adapter, so they stay in step.
-                bundle.putParcelable("key_item_bean", mVillages.get(position));
+                bundle.putParcelable(MyKey.KEY_ITEM_BEAN, mVillages.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

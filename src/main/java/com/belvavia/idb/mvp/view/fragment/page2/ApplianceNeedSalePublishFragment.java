@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.App;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.config.PopOfInput;
 import com.belvavia.idb.common.util.L;
 import com.belvavia.idb.common.util.ValidatorUtils;
@@ -54,7 +55,7 @@ public class ApplianceNeedSalePublishFragment extends BaseFragment implements Ba
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 32 is used only when no argument was set. newInstance always sets one.
-        mTypeStatus = getArguments().getInt("key_base_bean_status", 32);
+        mTypeStatus = getArguments().getInt(MyKey.KEY_BASE_BEAN_TYPE_STATUS, 32);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class ApplianceNeedSalePublishFragment extends BaseFragment implements Ba
     public static ApplianceNeedSalePublishFragment newInstance(int type_status) {
         ApplianceNeedSalePublishFragment publishFragment = new ApplianceNeedSalePublishFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("key_base_bean_status", type_status);
+        bundle.putInt(MyKey.KEY_BASE_BEAN_TYPE_STATUS, type_status);
         publishFragment.setArguments(bundle);
 
         return publishFragment;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
 import com.belvavia.idb.common.app.App;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.event.MyEvent;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.mvp.contract.BaseBeanGetContract;
@@ -31,7 +32,7 @@ public class BaseBeanListFragment extends PagedListFragment<BaseBean> implements
 
     public static BaseBeanListFragment newInstance(int status) {
         Bundle args = new Bundle();
-        args.putInt("key_base_bean_status", status);
+        args.putInt(MyKey.KEY_BASE_BEAN_TYPE_STATUS, status);
         BaseBeanListFragment fragment = new BaseBeanListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -40,7 +41,7 @@ public class BaseBeanListFragment extends PagedListFragment<BaseBean> implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mStatus = getArguments().getInt("key_base_bean_status");
+        mStatus = getArguments().getInt(MyKey.KEY_BASE_BEAN_TYPE_STATUS);
         new BaseBeanGetPresenter(this, mStatus);
         EventBus.getDefault().register(this);
     }
@@ -77,7 +78,7 @@ public class BaseBeanListFragment extends PagedListFragment<BaseBean> implements
     @Override
     protected void onItemClick(BaseBean bean) {
         startActivity(new Intent(getActivity(), CommonDetailActivity.class)
-                .putExtra("key_item_type", mStatus).putExtra("key_item_bean", bean));
+                .putExtra(MyKey.KEY_ITEM_TYPE, mStatus).putExtra(MyKey.KEY_ITEM_BEAN, bean));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.contract.CysListContract;
 import com.belvavia.idb.mvp.model.bean.CityService;
 import com.belvavia.idb.mvp.view.fragment.PagedListFragment;
@@ -18,7 +19,7 @@ public class CityServiceFragment extends PagedListFragment<CityService> implemen
 
     public static CityServiceFragment newInstance(int type) {
         Bundle args = new Bundle();
-        args.putInt("key_cys_type", type);
+        args.putInt(MyKey.KEY_CYS_TYPE, type);
         CityServiceFragment fragment = new CityServiceFragment();
         fragment.setArguments(args);
         return fragment;
@@ -27,7 +28,7 @@ public class CityServiceFragment extends PagedListFragment<CityService> implemen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mStatus = getArguments().getInt("key_cys_type");
+        mStatus = getArguments().getInt(MyKey.KEY_CYS_TYPE);
     }
 
     @Override

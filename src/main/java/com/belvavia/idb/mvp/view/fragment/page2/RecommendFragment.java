@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.adapter.listview.ViewHolder;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.mvp.contract.RecommendListContract;
 import com.belvavia.idb.mvp.model.bean.Recommend;
 import com.belvavia.idb.mvp.view.fragment.PagedListFragment;
@@ -18,7 +19,7 @@ public class RecommendFragment extends PagedListFragment<Recommend> implements R
 
     public static RecommendFragment newInstance(int status) {
         Bundle args = new Bundle();
-        args.putInt("key_rec_type", status);
+        args.putInt(MyKey.KEY_REC_TYPE, status);
         RecommendFragment fragment = new RecommendFragment();
         fragment.setArguments(args);
         return fragment;
@@ -27,7 +28,7 @@ public class RecommendFragment extends PagedListFragment<Recommend> implements R
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mStatus = getArguments().getInt("key_rec_type");
+        mStatus = getArguments().getInt(MyKey.KEY_REC_TYPE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.belvavia.idb.R;
 import com.belvavia.idb.common.app.BaseFragment;
+import com.belvavia.idb.common.config.MyKey;
 import com.belvavia.idb.common.util.DateUtil;
 import com.belvavia.idb.mvp.model.bean.BaseBean;
 
@@ -16,7 +17,7 @@ public class BaseBeanDetailFragment extends BaseFragment {
 
     static <F extends BaseBeanDetailFragment> F with(F fragment, BaseBean bean) {
         Bundle args = new Bundle();
-        args.putParcelable("key_item_bean", bean);
+        args.putParcelable(MyKey.KEY_ITEM_BEAN, bean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -28,7 +29,7 @@ public class BaseBeanDetailFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        BaseBean bean = getArguments().getParcelable("key_item_bean");
+        BaseBean bean = getArguments().getParcelable(MyKey.KEY_ITEM_BEAN);
         ((TextView) findViewById(R.id.txt_detail_requirement)).setText(bean.getRequirement());
         ((TextView) findViewById(R.id.txt_detail_contact)).setText("联系人：" + bean.getContact());
         ((TextView) findViewById(R.id.txt_detail_tel)).setText("电话：" + bean.getTel());
