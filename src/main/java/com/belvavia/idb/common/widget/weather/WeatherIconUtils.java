@@ -194,7 +194,7 @@ public class WeatherIconUtils {
      * 判断当前时间是否为夜晚
      */
     public static boolean isNight(long time) {
-        boolean temp = false;
+        boolean night = false;
         // The hour is formatted in the device's default time zone, so night follows local time.
         SimpleDateFormat df = new SimpleDateFormat("HH", Locale.CHINA); //设置时间格式
         String timeStr = df.format(new Date(System.currentTimeMillis()));
@@ -202,14 +202,14 @@ public class WeatherIconUtils {
             int timeHour = Integer.parseInt(timeStr);//小时
             // Night spans hours 18–23 and 0–6 inclusive, e.g. 06:59 is night and 07:00 is day.
             if (timeHour >= 18 || timeHour <= 6) {
-                temp = true;
+                night = true;
             }
         } catch (NumberFormatException e) {
             // If the hour cannot be parsed, the method reports day (false).
             e.printStackTrace();
         }
 
-        return temp;
+        return night;
     }
 
 }

@@ -408,8 +408,7 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
 
     @Override
     public String getAcData() {
-        String message = "AiDingBianApp" + "," + NetUtils.getMacAddress(getActivity()) + "," + NetUtils.getLocalIPAddress(getActivity());
-        return message;
+        return "AiDingBianApp" + "," + NetUtils.getMacAddress(getActivity()) + "," + NetUtils.getLocalIPAddress(getActivity());
     }
 
     @Override
@@ -517,12 +516,9 @@ public class FragmentA extends BaseFragment implements PageAContract.View, View.
      * 判断文件MimeType
      */
     public String getMIMEType(File f) {
-        String type;
-
         String end = f.getName().substring(f.getName().lastIndexOf(".") + 1, f.getName().length()).toLowerCase();
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        type = mime.getMimeTypeFromExtension(end);
-        return type;
+        return mime.getMimeTypeFromExtension(end);
     }
 
     @Override

@@ -105,7 +105,6 @@ public class TvFragment extends BaseFragment {
     }
 
     public static TvFragment newInstance() {
-        TvFragment tvFragment = new TvFragment();
-        return tvFragment;
+        return new TvFragment();
     }
 }

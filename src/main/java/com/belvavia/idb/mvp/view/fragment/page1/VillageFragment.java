@@ -92,8 +92,7 @@ public class VillageFragment extends BaseFragment {
     }
 
     public static VillageFragment newInstance() {
-        VillageFragment villageFragment = new VillageFragment();
-        return villageFragment;
+        return new VillageFragment();
     }
 
     /** ----------------- getData from net ------------------**/

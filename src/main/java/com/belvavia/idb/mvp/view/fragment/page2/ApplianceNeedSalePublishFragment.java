@@ -248,8 +248,6 @@ public class ApplianceNeedSalePublishFragment extends BaseFragment implements Ba
     private boolean isReadyCommit() {
         // Checks run in order: requirement default, contact, tel present, tel format, law box. The
         // first failure prompts on that field and returns false.
-        boolean temp = true;
-
         String requirement = mEditNeedRequirement.getText().toString().trim();
         String contact = mEditNeedContact.getText().toString().trim();
         String tel = mEditNeedTel.getText().toString().trim();
@@ -261,27 +259,23 @@ public class ApplianceNeedSalePublishFragment extends BaseFragment implements Ba
             mEditNeedRequirement.setText(requirement);
         }
         if (TextUtils.isEmpty(contact)) {
-            temp = false;
             p("请输入联系人姓名", mEditNeedContact);
-            return temp;
+            return false;
         }
         if (TextUtils.isEmpty(tel)) {
-            temp = false;
             p("请输入联系电话", mEditNeedTel);
-            return temp;
+            return false;
         } else {
             if (!ValidatorUtils.isHandset(tel)) {
-                temp = false;
                 p("无效的联系电话", mEditNeedTel);
-                return temp;
+                return false;
             }
         }
         if (!mChkLaw.isChecked()) {
-            temp = false;
             p("请先阅读法律声明", mChkLaw);
-            return temp;
+            return false;
         }
 
-        return temp;
+        return true;
     }
 }
